@@ -2,7 +2,7 @@ package androidx.privacysandbox.ui.provider
 
 import android.os.Bundle
 import android.os.IBinder
-import android.support.v4.os.BundleCompat
+import androidx.core.app.BundleCompat
 import androidx.privacysandbox.ui.core.ISdkActivityLauncher
 import androidx.privacysandbox.ui.core.ISdkActivityLauncherCallback
 import androidx.privacysandbox.ui.core.SdkActivityLauncher

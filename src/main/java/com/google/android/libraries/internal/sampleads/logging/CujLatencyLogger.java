@@ -2,7 +2,7 @@ package com.google.android.libraries.internal.sampleads.logging;
 
 import com.google.common.flogger.GoogleLogger;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 /** CujLatencyLogger is used to log latencies of internal CUJs. */
 public final class CujLatencyLogger {
