@@ -34,13 +34,642 @@ public class SampleAdsExample {
 
   // PART odp (helpers called from inApp for J14, and odpService for J15)
 
+  /**
+   * J14's device: installs the ODP and AdServices APEX packages at -DodpApexVersion and
+   * -DadServicesApexVersion (default: the lowest versions the SDK supports). Call before
+   * SampleAds.initialize.
+   */
+  static void installApexes() {
+    com.google.android.libraries.internal.sampleads.host.ShadowOnDevicePersonalizationManager
+        .reset();
+    odpInstallApex(
+        "com.google.android.ondevicepersonalization",
+        Long.parseLong(input("odpApexVersion", "341717000")));
+    odpInstallApex(
+        "com.google.android.adservices", Long.parseLong(input("adServicesApexVersion", "341720000")));
+  }
+
+  private static void odpInstallApex(String name, long version) {
+    android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    info.packageName = name;
+    info.isApex = true;
+    info.setLongVersionCode(version);
+    org.robolectric.Shadows.shadowOf(
+            org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+        .installPackage(info);
+    print("inApp", "ODP: APEX " + name + " installed at version " + version);
+  }
+
+  /**
+   * J14's result, as the ODP service saw it: the training scheduled at app open for the client
+   * package of {@code context}, and the rows the isolated worker returned. Waits for {@code
+   * requests} ODP requests (app open, impression, click) to be answered.
+   */
+  static void printOdp(android.content.Context context, int requests) throws Exception {
+    java.lang.reflect.Field client =
+        com.google.android.libraries.internal.sampleads.odp.OdpClient.class.getDeclaredField(
+            "singletonInstance");
+    client.setAccessible(true);
+    if (client.get(null) == null) {
+      print("inApp", "ODP: no request sent (ODP off, or APEX versions below the minimums)");
+      return;
+    }
+    if (!com.google.android.libraries.internal.sampleads.host.ShadowOnDevicePersonalizationManager
+        .awaitAnswers(requests)) {
+      print("inApp", "ODP: fewer than " + requests + " requests answered");
+    }
+    String clientPackage =
+        com.google.android.libraries.internal.sampleads.ads.ClientPackageUtil.getClientPackageName(
+            context);
+    for (android.federatedcompute.common.TrainingOptions training :
+        com.google.android.libraries.internal.sampleads.host.ShadowOnDevicePersonalizationManager
+            .getSchedules()) {
+      print("inApp", "ODP: training scheduled at app open for " + clientPackage + ": "
+          + odpTraining(training));
+    }
+    for (android.content.ContentValues row :
+        com.google.android.libraries.internal.sampleads.host.ShadowOnDevicePersonalizationManager
+            .getRows()) {
+      print("inApp", "ODP: the isolated worker returned the row " + odpRow(row));
+    }
+  }
+
+  /**
+   * J15: plays the ODP service around SampleIsolatedService. Inputs: -Doperation
+   * (schedule_training, record_ad_click, record_ad_impression, any other; empty: none),
+   * -DclickSource, -Dpopulation, -DschedulingMode (1 one-time, 2 recurrent), -DintervalSeconds,
+   * -Dkeys and -Dvalues (the download, comma separated; a missing or empty value is null).
+   */
+  @Test
+  public void odpService() throws Exception {
+    String part = "odpService";
+    java.util.List<android.federatedcompute.common.TrainingOptions> schedules =
+        new java.util.concurrent.CopyOnWriteArrayList<>();
+    android.adservices.ondevicepersonalization.IsolatedWorker worker =
+        new com.google.android.libraries.internal.sampleads.odp.SampleIsolatedService()
+            .onRequest(
+                android.adservices.ondevicepersonalization.OdpServiceInputs.requestToken(
+                    schedules::add));
+
+    String operation = input("operation", "schedule_training");
+    android.os.PersistableBundle params = new android.os.PersistableBundle();
+    if (!operation.isEmpty()) {
+      params.putString("operation_type", operation);
+    }
+    params.putString("population_name", input("population", "criteo_app_test_task"));
+    params.putInt("scheduling_mode", Integer.parseInt(input("schedulingMode", "1")));
+    params.putLong("scheduling_interval_seconds", Long.parseLong(input("intervalSeconds", "86400")));
+    params.putInt("click_source", Integer.parseInt(input("clickSource", "4098")));
+    String call = "onExecute(" + (operation.isEmpty() ? "no operation" : operation) + ")";
+    android.adservices.ondevicepersonalization.ExecuteOutput output =
+        SampleAdsExample.<android.adservices.ondevicepersonalization.ExecuteOutput>odpAwait(
+            receiver ->
+                worker.onExecute(
+                    android.adservices.ondevicepersonalization.OdpServiceInputs.executeInput(
+                        org.robolectric.RuntimeEnvironment.getApplication().getPackageName(),
+                        params),
+                    receiver));
+    for (android.federatedcompute.common.TrainingOptions training : schedules) {
+      print(part, call + ": FederatedComputeScheduler.schedule " + odpTraining(training));
+    }
+    if (output == null) {
+      print(part, call + ": null result");
+    } else if (output.getRequestLogRecord() == null) {
+      print(part, call + ": empty output, no log rows");
+    } else {
+      for (android.content.ContentValues row : output.getRequestLogRecord().getRows()) {
+        print(part, call + ": row " + odpRow(row));
+      }
+    }
+
+    String[] keys = input("keys", "a,b,c").split(",", -1);
+    String[] values = input("values", "1,,3").split(",", -1);
+    java.util.Map<String, byte[]> downloaded = new java.util.LinkedHashMap<>();
+    for (int i = 0; i < keys.length; i++) {
+      boolean hasValue = i < values.length && !values[i].isEmpty();
+      downloaded.put(keys[i], hasValue ? values[i].getBytes() : null);
+    }
+    java.util.List<String> retained =
+        SampleAdsExample.<android.adservices.ondevicepersonalization.DownloadCompletedOutput>
+                odpAwait(
+                    receiver ->
+                        worker.onDownloadCompleted(
+                            android.adservices.ondevicepersonalization.OdpServiceInputs
+                                .downloadCompletedInput(downloaded),
+                            receiver))
+            .getRetainedKeys();
+    print(part, "onDownloadCompleted(keys " + downloaded.keySet() + "): retained keys " + retained);
+
+    java.util.List<android.adservices.ondevicepersonalization.TrainingExampleRecord> records =
+        SampleAdsExample.<android.adservices.ondevicepersonalization.TrainingExamplesOutput>
+                odpAwait(
+                    receiver ->
+                        worker.onTrainingExamples(
+                            new android.adservices.ondevicepersonalization.TrainingExamplesInput(
+                                params.getString("population_name"), "task", null, null),
+                            receiver))
+            .getTrainingExampleRecords();
+    print(part, "onTrainingExamples: " + records.size() + " records, tokens "
+        + new String(records.get(0).getResumptionToken()) + " to "
+        + new String(records.get(records.size() - 1).getResumptionToken()));
+  }
+
+  private static <T> T odpAwait(
+      java.util.function.Consumer<
+              android.os.OutcomeReceiver<
+                  T, android.adservices.ondevicepersonalization.IsolatedServiceException>>
+          call)
+      throws Exception {
+    java.util.concurrent.CompletableFuture<T> result =
+        new java.util.concurrent.CompletableFuture<>();
+    call.accept(
+        new android.os.OutcomeReceiver<
+            T, android.adservices.ondevicepersonalization.IsolatedServiceException>() {
+          @Override
+          public void onResult(T value) {
+            result.complete(value);
+          }
+
+          @Override
+          public void onError(
+              android.adservices.ondevicepersonalization.IsolatedServiceException e) {
+            result.completeExceptionally(e);
+          }
+        });
+    return result.get(5, java.util.concurrent.TimeUnit.SECONDS);
+  }
+
+  private static String odpTraining(android.federatedcompute.common.TrainingOptions training) {
+    int mode = training.getTrainingInterval().getSchedulingMode();
+    return "population " + training.getPopulationName() + ", mode "
+        + (mode == android.federatedcompute.common.TrainingInterval.SCHEDULING_MODE_RECURRENT
+            ? "recurrent" : "one-time")
+        + ", interval " + training.getTrainingInterval().getMinimumIntervalMillis() / 1000 + " s";
+  }
+
+  private static String odpRow(android.content.ContentValues row) {
+    StringBuilder text = new StringBuilder();
+    for (String key : new java.util.TreeSet<>(row.keySet())) {
+      text.append(text.length() == 0 ? "" : ", ").append(key).append('=').append(row.get(key));
+    }
+    return text.toString();
+  }
+
   // END odp
 
   // PART runtime and activityLauncher (J10, J11, J16)
 
+  /**
+   * J10, J11 (and J9 in the runtime): the SDK runtime loads the SDK through its provider, and the
+   * app talks to it through the ISampleAdsSdk binder: a loadAd before initialize, initialize, then
+   * loadAd shown in a SandboxedSdkView and a tap. Inputs: -Dhtml (the ad's HTML),
+   * -DclientPackage (the app's package; a listed one gets a measurement trigger at app open),
+   * -Dinstrumentation, -Dtopics, -Diapc, -Dmeasurement (flags, default true).
+   */
+  @Test
+  public void runtime() throws Exception {
+    String part = "runtime";
+    String html = input("html", "<p>SampleAds <b>runtime</b> banner</p>");
+    String clientPackage =
+        input("clientPackage", "com.google.android.libraries.internal.wrapperclient");
+    android.content.Context context =
+        new android.content.ContextWrapper(org.robolectric.RuntimeEnvironment.getApplication()) {
+          @Override
+          public String getPackageName() {
+            return clientPackage;
+          }
+        };
+    java.lang.reflect.Method reset =
+        com.google.android.libraries.internal.sampleads.SampleAds.class.getDeclaredMethod("reset");
+    reset.setAccessible(true);
+    reset.invoke(null);
+
+    // The SDK runtime's part: load the SDK named in the manifest and hand its binder to the app.
+    com.google.android.libraries.internal.sampleads.SampleAdsSdkProvider provider =
+        new com.google.android.libraries.internal.sampleads.SampleAdsSdkProvider();
+    provider.attachContext(context);
+    com.google.android.libraries.internal.sampleads.api.ISampleAdsSdk sdk =
+        com.google.android.libraries.internal.sampleads.api.ISampleAdsSdk.Stub.asInterface(
+            provider.onLoadSdk(new android.os.Bundle()).getInterface());
+    print(part, "onLoadSdk gave the binder " + sdk.asBinder().getInterfaceDescriptor());
+
+    runtimeShowAd(part, "before initialize", context, sdk, html);
+
+    com.google.android.libraries.internal.sampleads.api.ParcelableInitializationOptions options =
+        new com.google.android.libraries.internal.sampleads.api.ParcelableInitializationOptions();
+    options.topicsEnabled = flag("topics", true);
+    options.iapcEnabled = flag("iapc", true);
+    options.measurementEnabled = flag("measurement", true);
+    options.instrumentationEnabled = flag("instrumentation", true);
+    options.protectedAudienceAuctionServerUri = "";
+    sdk.initialize(
+        options,
+        new com.google.android.libraries.internal.sampleads.api.ILogEventReceiver.Stub() {
+          @Override
+          public void onAdservicesCallEvent(
+              int apiName, int resultCode, int apiDurationMs, boolean hasNetworkAccess) {
+            print(part, "LogEventReceiver: AdServices call "
+                + com.google.android.libraries.internal.sampleads.api.AdServicesApiName
+                    .values()[apiName]
+                + " -> "
+                + com.google.android.libraries.internal.sampleads.api.AdServicesResultCode
+                    .values()[resultCode]
+                + " in " + apiDurationMs + " ms");
+          }
+
+          @Override
+          public void onAuctionServerCallEvent(String serverUri, int httpResponseCode,
+              int grpcResponseCode, int errorReason, int serverCallDurationMs,
+              int requestSizeBytes, int responseSizeBytes) {
+            print(part, "LogEventReceiver: auction server call " + serverUri + " -> HTTP "
+                + httpResponseCode + ", "
+                + com.google.android.libraries.internal.sampleads.api.AuctionServerErrorReason
+                    .values()[errorReason]);
+          }
+        },
+        new com.google.android.libraries.internal.sampleads.api
+            .IInitializationResultTransactionCallback.Stub() {
+          @Override
+          public void onCancellable(
+              com.google.android.libraries.internal.sampleads.api.ICancellationSignal signal) {}
+
+          @Override
+          public void onSuccess(
+              com.google.android.libraries.internal.sampleads.api.ParcelableInitializationResult
+                  result) {
+            print(part, "initialize: onSuccess(success=" + result.success + ", failureMessage="
+                + result.failureMessage + ")");
+          }
+
+          @Override
+          public void onFailure(
+              com.google.android.libraries.internal.sampleads.api.PrivacySandboxThrowableParcel
+                  throwable) {
+            print(part, "initialize: onFailure " + throwable.exceptionClass + ": "
+                + throwable.errorMessage);
+          }
+        });
+    runtimeSettle();
+
+    runtimeShowAd(part, "after initialize", context, sdk, html);
+  }
+
+  /** Loads an ad through the binder, shows it in a SandboxedSdkView and taps it. */
+  private static void runtimeShowAd(String part, String when, android.content.Context context,
+      com.google.android.libraries.internal.sampleads.api.ISampleAdsSdk sdk, String html)
+      throws Exception {
+    com.google.android.libraries.internal.sampleads.api.ParcelableAdRequestOptions adOptions =
+        new com.google.android.libraries.internal.sampleads.api.ParcelableAdRequestOptions();
+    adOptions.customAdHtml = html;
+    java.util.List<android.os.Bundle> coreLibInfo = new java.util.ArrayList<>();
+    sdk.loadAd(
+        adOptions,
+        new com.google.android.libraries.internal.sampleads.api.IAdEventListener.Stub() {
+          @Override
+          public void onAdClicked() {
+            print(part, when + ": IAdEventListener.onAdClicked");
+          }
+        },
+        new com.google.android.libraries.internal.sampleads.api
+            .ISampleAdsUiAdapterTransactionCallback.Stub() {
+          @Override
+          public void onCancellable(
+              com.google.android.libraries.internal.sampleads.api.ICancellationSignal signal) {}
+
+          @Override
+          public void onSuccess(
+              com.google.android.libraries.internal.sampleads.api
+                  .ISampleAdsUiAdapterCoreLibInfoAndBinderWrapper result) {
+            print(part, when + ": loadAd: onSuccess with coreLibInfo " + result.coreLibInfo.keySet()
+                + " and adapter binder " + result.binder.asBinder().getClass().getSimpleName());
+            coreLibInfo.add(result.coreLibInfo);
+          }
+
+          @Override
+          public void onFailure(
+              com.google.android.libraries.internal.sampleads.api.PrivacySandboxThrowableParcel
+                  throwable) {
+            print(part, when + ": loadAd: onFailure " + throwable.errorMessage);
+          }
+        });
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    if (coreLibInfo.isEmpty()) {
+      return;
+    }
+    androidx.privacysandbox.ui.core.SandboxedUiAdapter adapter =
+        androidx.privacysandbox.ui.client.SandboxedUiAdapterFactory.createFromCoreLibInfo(
+            coreLibInfo.get(0));
+
+    // A session opened directly shows what reaches the session client.
+    adapter.openSession(context, new android.os.Binder(), 320, 50, false, Runnable::run,
+        new androidx.privacysandbox.ui.core.SandboxedUiAdapter.SessionClient() {
+          @Override
+          public void onSessionOpened(
+              androidx.privacysandbox.ui.core.SandboxedUiAdapter.Session session) {
+            print(part, when + ": session client: onSessionOpened with a "
+                + session.getView().getClass().getSimpleName());
+          }
+
+          @Override
+          public void onSessionError(Throwable throwable) {
+            print(part, when + ": session client: onSessionError " + throwable);
+          }
+        });
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+    // The app's view.
+    androidx.privacysandbox.ui.client.view.SandboxedSdkView view =
+        new androidx.privacysandbox.ui.client.view.SandboxedSdkView(context);
+    view.layout(0, 0, 320, 50);
+    view.setAdapter(adapter);
+    runtimeSettle();
+    if (view.getChildCount() == 0) {
+      print(part, when + ": SandboxedSdkView shows nothing");
+      return;
+    }
+    com.google.android.libraries.internal.sampleads.SampleAdView adView =
+        (com.google.android.libraries.internal.sampleads.SampleAdView) view.getChildAt(0);
+    android.webkit.WebView webView = (android.webkit.WebView) adView.getAd().getView();
+    String data = org.robolectric.Shadows.shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    print(part, when + ": SandboxedSdkView shows a SampleAdView with a "
+        + webView.getClass().getSimpleName() + " showing " + data.substring(data.indexOf(
+            "</script>") + "</script>".length()));
+    print(part, when + ": tap on the ad");
+    webView.dispatchTouchEvent(
+        android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+    webView.dispatchTouchEvent(
+        android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    runtimeSettle();
+  }
+
+  /** Lets the main looper and the SDK's background calls run for a while. */
+  private static void runtimeSettle() throws InterruptedException {
+    for (int i = 0; i < 50; i++) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+  }
+
+  /**
+   * J16: the SDK starts an activity through the launcher that the app put in a bundle. Input:
+   * -Danswer (the app's answers, comma separated: accept, reject or error).
+   */
+  @Test
+  public void activityLauncher() throws Exception {
+    String part = "activityLauncher";
+    for (String answer : input("answer", "accept,reject,error").split(",")) {
+      // The app's part: its launcher binder, under the key that the SDK reads.
+      android.os.Bundle launcherInfo = new android.os.Bundle();
+      launcherInfo.putBinder(
+          "sdkActivityLauncherBinderKey",
+          new androidx.privacysandbox.ui.core.ISdkActivityLauncher.Stub() {
+            @Override
+            public void launchSdkActivity(android.os.IBinder token,
+                androidx.privacysandbox.ui.core.ISdkActivityLauncherCallback callback)
+                throws android.os.RemoteException {
+              if (answer.equals("accept")) {
+                callback.onLaunchAccepted(token);
+              } else if (answer.equals("reject")) {
+                callback.onLaunchRejected(token);
+              } else {
+                callback.onLaunchError("the app could not launch: " + answer);
+              }
+            }
+          });
+      print(part, "app answers " + answer + ": launchSdkActivity -> "
+          + activityLauncherLaunch(launcherInfo));
+    }
+    print(part, "a bundle with no launcher binder: fromLauncherInfo -> "
+        + activityLauncherLaunch(new android.os.Bundle()));
+  }
+
+  private static String activityLauncherLaunch(android.os.Bundle launcherInfo) {
+    try {
+      androidx.privacysandbox.ui.core.SdkActivityLauncher launcher =
+          androidx.privacysandbox.ui.provider.SdkActivityLauncherFactory.fromLauncherInfo(
+              launcherInfo);
+      Boolean accepted =
+          kotlinx.coroutines.BuildersKt.<Boolean>runBlocking(
+              kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+              (scope, continuation) ->
+                  launcher.launchSdkActivity(new android.os.Binder(), continuation));
+      return String.valueOf(accepted);
+    } catch (Exception e) {
+      return e.getClass().getSimpleName() + ": " + e.getMessage();
+    }
+  }
+
   // END runtime
 
   // PART mediation (J12, J13)
+
+  /**
+   * J12 and J13: initialization with mediation on, in the app (with and without the mediatee's
+   * adapter on the class path) and in the SDK runtime (the mediatee SDK loaded by the mediator, or
+   * already loaded). Input: -DmediateeHtml (the mediatee ad's HTML).
+   */
+  @Test
+  public void mediation() throws Exception {
+    String part = "mediation";
+    String html = input("mediateeHtml", "<p>MediateeAds <b>banner</b></p>");
+    android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+    java.util.logging.Logger mediatorLogger =
+        java.util.logging.Logger.getLogger("com.google.android.libraries.internal.sampleads.mediator");
+    String[] where = {"in-app"};
+    java.util.logging.Handler logPrinter =
+        new java.util.logging.Handler() {
+          @Override
+          public void publish(java.util.logging.LogRecord record) {
+            print(part, where[0] + ": log: " + record.getMessage());
+          }
+
+          @Override
+          public void flush() {}
+
+          @Override
+          public void close() {}
+        };
+    mediatorLogger.addHandler(logPrinter);
+    try {
+      // J12: outside the sandbox, the mediatee's in-app adapter is loaded by name.
+      com.google.android.libraries.internal.sampleads.SampleAds.initialize(
+          context, mediationOptions(), mediationInitListener(part, where[0]));
+      mediationLoadAndClick(part, where[0], context, html);
+
+      // An app built without the mediatee SDK: initialization fails.
+      where[0] = "in-app without the mediatee SDK";
+      mediationAppWithoutMediatee()
+          .getMethod(
+              "initialize",
+              android.content.Context.class,
+              com.google.android.libraries.internal.sampleads.InitializationOptions.class,
+              com.google.android.libraries.internal.sampleads.SampleAds.InitializationListener.class)
+          .invoke(null, context, mediationOptions(), mediationInitListener(part, where[0]));
+
+      // J13: inside the SDK sandbox, the mediatee SDK is loaded through SdkSandboxController.
+      String mediateeSdk = "com.google.android.libraries.internal.mediateeads";
+      com.google.android.libraries.internal.sampleads.host.ShadowSdkSandboxController.reset();
+      com.google.android.libraries.internal.sampleads.host.ShadowSdkSandboxController.installSdk(
+          mediateeSdk,
+          com.google.android.libraries.internal.mediateeads.MediateeAdsSdkProvider.class.getName());
+      org.robolectric.shadows.ShadowProcess.setUid(
+          android.os.Process.toSdkSandboxUid(android.os.Process.myUid()));
+      where[0] = "sandbox";
+      com.google.android.libraries.internal.sampleads.SampleAds.initialize(
+          context, mediationOptions(), mediationInitListener(part, where[0]));
+      // Requested before the mediatee SDK is loaded (its answer waits on the main looper).
+      mediationLoadAndClick(part, where[0], context, html);
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      mediationLoadAndClick(part, where[0], context, html);
+
+      // The mediatee SDK is already loaded now, so loadSdk fails and the mediator falls back.
+      where[0] = "sandbox, mediatee SDK already loaded";
+      context.getSystemService(android.app.sdksandbox.sdkprovider.SdkSandboxController.class)
+          .loadSdk(mediateeSdk, new android.os.Bundle(), Runnable::run,
+              new android.os.OutcomeReceiver<android.app.sdksandbox.SandboxedSdk,
+                  android.app.sdksandbox.LoadSdkException>() {
+                @Override
+                public void onResult(android.app.sdksandbox.SandboxedSdk sdk) {
+                  print(part, where[0] + ": loadSdk loaded it again");
+                }
+
+                @Override
+                public void onError(android.app.sdksandbox.LoadSdkException e) {
+                  print(part, where[0] + ": loadSdk fails: " + e.getMessage());
+                }
+              });
+      com.google.android.libraries.internal.sampleads.SampleAds.initialize(
+          context, mediationOptions(), mediationInitListener(part, where[0]));
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      mediationLoadAndClick(part, where[0], context, html);
+    } finally {
+      mediatorLogger.removeHandler(logPrinter);
+    }
+  }
+
+  private static com.google.android.libraries.internal.sampleads.InitializationOptions
+      mediationOptions() {
+    return com.google.android.libraries.internal.sampleads.InitializationOptions.builder()
+        .setAllPpApiEnabled(false)
+        .setInstrumentationEnabled(false)
+        .setMediationEnabled(true)
+        .build();
+  }
+
+  private static com.google.android.libraries.internal.sampleads.SampleAds.InitializationListener
+      mediationInitListener(String part, String where) {
+    return new com.google.android.libraries.internal.sampleads.SampleAds.InitializationListener() {
+      @Override
+      public void onInitializationComplete() {
+        print(part, where + ": onInitializationComplete");
+      }
+
+      @Override
+      public void onInitializationFailed(String errorMessage) {
+        print(part, where + ": onInitializationFailed: " + errorMessage);
+      }
+    };
+  }
+
+  /** Loads an ad with the mediatee HTML, prints the ad's view that shows it and taps it. */
+  private static void mediationLoadAndClick(
+      String part, String where, android.content.Context context, String html) {
+    com.google.android.libraries.internal.sampleads.SampleAdView adView =
+        new com.google.android.libraries.internal.sampleads.SampleAdView(context);
+    adView.loadAd(
+        320,
+        50,
+        com.google.android.libraries.internal.sampleads.ads.AdRequestOptions.builder()
+            .setCustomAdHtml(html)
+            .build(),
+        new com.google.android.libraries.internal.sampleads.SampleAdView.AdListener() {
+          @Override
+          public void onAdLoaded() {
+            print(part, where + ": onAdLoaded");
+          }
+
+          @Override
+          public void onAdLoadFailed(String errorMessage) {
+            print(part, where + ": onAdLoadFailed: " + errorMessage);
+          }
+
+          @Override
+          public void onAdClicked() {
+            print(part, where + ": onAdClicked");
+          }
+        });
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    if (adView.getAd() == null) {
+      return;
+    }
+    android.view.View adContent = adView.getAd().getView();
+    android.widget.TextView shown = mediationFindTextView(adContent);
+    if (shown != null) {
+      print(part, where + ": shown in a " + adContent.getClass().getSimpleName() + ": "
+          + shown.getText());
+      shown.performClick();
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+  }
+
+  private static android.widget.TextView mediationFindTextView(android.view.View view) {
+    if (view instanceof android.widget.TextView) {
+      return (android.widget.TextView) view;
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        android.widget.TextView found = mediationFindTextView(group.getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
+   * SampleAds as an app without the mediatee SDK sees it: SampleAds, its package-private
+   * AppOpenRegistrar and InAppMediator are loaded again by a class loader that lacks the mediatee
+   * classes; the rest is shared.
+   */
+  private static Class<?> mediationAppWithoutMediatee() throws ClassNotFoundException {
+    ClassLoader app = com.google.android.libraries.internal.sampleads.SampleAds.class
+        .getClassLoader();
+    java.util.Set<String> reloaded =
+        java.util.Set.of(
+            "com.google.android.libraries.internal.sampleads.SampleAds",
+            "com.google.android.libraries.internal.sampleads.AppOpenRegistrar",
+            "com.google.android.libraries.internal.sampleads.mediator.InAppMediator");
+    ClassLoader withoutMediatee =
+        new ClassLoader(app) {
+          @Override
+          protected Class<?> loadClass(String name, boolean resolve)
+              throws ClassNotFoundException {
+            String mediatee = "com.google.android.libraries.internal.mediateeads.";
+            if (name.startsWith(mediatee) && name.indexOf('.', mediatee.length()) < 0) {
+              throw new ClassNotFoundException(name);
+            }
+            if (!reloaded.contains(name)) {
+              return super.loadClass(name, resolve);
+            }
+            synchronized (getClassLoadingLock(name)) {
+              Class<?> loaded = findLoadedClass(name);
+              if (loaded != null) {
+                return loaded;
+              }
+              try (java.io.InputStream in =
+                  app.getResourceAsStream(name.replace('.', '/') + ".class")) {
+                byte[] bytes = in.readAllBytes();
+                return defineClass(name, bytes, 0, bytes.length);
+              } catch (java.io.IOException e) {
+                throw new ClassNotFoundException(name, e);
+              }
+            }
+          }
+        };
+    return withoutMediatee.loadClass("com.google.android.libraries.internal.sampleads.SampleAds");
+  }
 
   // END mediation
 }

@@ -1,0 +1,4 @@
+package com.google.android.libraries.internal.sampleads.api;
+
+interface ISampleAdsUiAdapter {
+}

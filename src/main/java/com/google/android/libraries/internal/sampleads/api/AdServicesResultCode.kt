@@ -1,0 +1,33 @@
+package com.google.android.libraries.internal.sampleads.api
+
+import androidx.privacysandbox.tools.PrivacySandboxValue
+
+/**
+ * Marked for the Privacy Sandbox tools. Each protoNumber must equal the proto resultCode number,
+ * or events are dropped.
+ */
+@PrivacySandboxValue
+public enum class AdServicesResultCode(public val protoNumber: Int) {
+  STATUS_UNKNOWN(0),
+  STATUS_SUCCESS(1),
+  STATUS_EMPTY_SUCCESS(2),
+  STATUS_INVALID_OBJECT(3),
+  STATUS_TIMEOUT(4),
+  STATUS_PERMISSION_NOT_REQUESTED(5),
+  STATUS_CALLER_NOT_ALLOWED(6),
+  STATUS_UNAUTHORIZED(7),
+  STATUS_UNKNOWN_SECURITY_EXCEPTION(8),
+  STATUS_IO_ERROR(9),
+  STATUS_RATE_LIMIT_REACHED(10),
+  STATUS_SERVER_RATE_LIMIT_REACHED(11),
+  STATUS_SERVICE_NOT_AVAILABLE(12),
+  STATUS_BACKGROUND_CALLER(13),
+  STATUS_ADSERVICES_ACTIVITY_DISABLED(14),
+  STATUS_ILLEGAL_STATE(15),
+  STATUS_UNKNOWN_ILLEGAL_STATE(16),
+  STATUS_ENCRYPTION_FAILURE(17),
+  STATUS_INVALID_ARGUMENT(18),
+  STATUS_API_NOT_FOUND(19),
+  STATUS_BINDER_TRANSACTION_TOO_LARGE(20),
+  STATUS_BINDER_FAILURE(21),
+}

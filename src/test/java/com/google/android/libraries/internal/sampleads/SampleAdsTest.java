@@ -1,0 +1,238 @@
+package com.google.android.libraries.internal.sampleads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+import com.google.android.libraries.internal.sampleads.ads.AdFetcher;
+import com.google.android.libraries.internal.sampleads.ads.AdRequestOptions;
+import com.google.android.libraries.internal.sampleads.customaudience.CustomAudienceSimulatorProvider;
+import com.google.android.libraries.internal.sampleads.host.ShadowAdIdManager;
+import com.google.android.libraries.internal.sampleads.host.ShadowAppSetIdManager;
+import com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager;
+import com.google.android.libraries.internal.sampleads.host.ShadowTopicsManager;
+import com.google.android.libraries.internal.sampleads.logging.AdServicesLogger;
+import com.google.android.libraries.internal.sampleads.logging.NoOpInstrumentationLogger;
+import com.google.android.libraries.internal.sampleads.measurement.RegistrarProvider;
+import com.google.android.libraries.internal.sampleads.mediation.AdapterInitializationOptions;
+import com.google.android.libraries.internal.sampleads.mediator.InAppMediator;
+import com.google.android.libraries.internal.sampleads.odp.NoOpRequestDistributor;
+import com.google.android.libraries.internal.sampleads.signals.SignalManager;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SampleAdsTest {
+  private static final String HTML = "<p>ad</p>";
+
+  private final Context context = RuntimeEnvironment.getApplication();
+  private final List<String> events = new CopyOnWriteArrayList<>();
+
+  @Before
+  public void setUp() {
+    SampleAds.reset();
+    ShadowMeasurementManager.reset();
+    ShadowTopicsManager.reset();
+    ShadowAdIdManager.reset();
+    ShadowAppSetIdManager.reset();
+  }
+
+  @Test
+  public void initialize_completesOrFails_loadAdBeforeInitThrows() {
+    assertThrows(IllegalStateException.class, () -> loadAd(HTML));
+
+    AdServicesLogger logger = new AdServicesLogger(context, new NoOpInstrumentationLogger());
+    SampleAds.initializeInternal(
+        context,
+        options(),
+        listener(),
+        new AppOpenRegistrar(
+            CustomAudienceSimulatorProvider.createCustomAudienceSimulator(
+                context, false, false, logger),
+            RegistrarProvider.createTriggerRegistrar(context, false, logger),
+            new NoOpRequestDistributor()),
+        new SignalManager(),
+        new InAppMediator(context, AdapterInitializationOptions.builder().build(), "no.Adapter"),
+        logger);
+    assertEquals(List.of("failed: Could not load the mediation adapter no.Adapter"), events);
+    assertThrows(IllegalStateException.class, () -> loadAd(HTML));
+
+    initialize(context);
+    assertEquals("initialized", events.get(1));
+  }
+
+  @Test
+  public void loadAd_showsCustomHtmlWithMraid_registersView_orFailsWithoutHtml() {
+    initialize(context);
+    SampleAdView view = loadAd(HTML);
+
+    assertEquals(List.of("initialized", "loaded"), events);
+    WebView webView = (WebView) view.getAd().getView();
+    String data = shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    assertTrue(data, data.startsWith("<script>(function() {") && data.endsWith("</script>" + HTML));
+    await(() -> ShadowMeasurementManager.sources.size() == 1);
+    assertNull(ShadowMeasurementManager.sources.get(0).inputEvent());
+
+    loadAd(null);
+    assertTrue(events.toString(), events.get(2).startsWith("load failed: "));
+  }
+
+  @Test
+  public void tap_reportsClickAndRegistersClickSource() {
+    initialize(context);
+    WebView webView = (WebView) loadAd(HTML).getAd().getView();
+
+    webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    MotionEvent up = MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0);
+    webView.dispatchTouchEvent(up);
+
+    assertEquals(List.of("initialized", "loaded", "clicked"), events);
+    await(() -> ShadowMeasurementManager.sources.size() == 2);
+    assertTrue(
+        ShadowMeasurementManager.sources.stream().anyMatch(source -> source.inputEvent() == up));
+  }
+
+  @Test
+  public void appOpen_registersTriggerForListedPackagesOnly() {
+    initialize(withPackage("com.example.app"));
+    SampleAds.reset();
+    initialize(withPackage("com.google.android.libraries.internal.wrapperclient"));
+
+    await(() -> !ShadowMeasurementManager.triggers.isEmpty());
+    assertEquals(
+        List.of("https://measurement-server.example/statictrigger"),
+        ShadowMeasurementManager.triggers.stream().map(Object::toString).toList());
+  }
+
+  @Test
+  public void loadAd_logsCollectedSignals() throws Exception {
+    ShadowTopicsManager.topicIds.add(10010);
+    List<String> messages = new CopyOnWriteArrayList<>();
+    Logger logger = Logger.getLogger(AdFetcher.class.getName());
+    Handler handler =
+        new Handler() {
+          @Override
+          public void publish(LogRecord record) {
+            messages.add(record.getMessage());
+          }
+
+          @Override
+          public void flush() {}
+
+          @Override
+          public void close() {}
+        };
+    logger.setLevel(Level.FINE);
+    logger.addHandler(handler);
+    try {
+      initialize(context);
+      loadAd(HTML);
+      await(() -> messages.stream().anyMatch(m -> m.startsWith("Collected signals: ")));
+    } finally {
+      logger.removeHandler(handler);
+      logger.setLevel(null);
+    }
+
+    String message = messages.stream().filter(m -> m.startsWith("Collected")).findFirst().get();
+    JSONObject signals = new JSONObject(message.substring("Collected signals: ".length()));
+    assertEquals("[10010]", signals.getJSONArray("topics").toString());
+    assertEquals(ShadowAdIdManager.adId, signals.getString("adid"));
+    assertEquals(ShadowAppSetIdManager.appSetId, signals.getString("appsetid"));
+  }
+
+  private static InitializationOptions options() {
+    return InitializationOptions.builder()
+        .setAllPpApiEnabled(false)
+        .setTopicsEnabled(true)
+        .setIapcEnabled(true)
+        .setMeasurementEnabled(true)
+        .build();
+  }
+
+  private Context withPackage(String packageName) {
+    return new ContextWrapper(context) {
+      @Override
+      public String getPackageName() {
+        return packageName;
+      }
+    };
+  }
+
+  private SampleAds.InitializationListener listener() {
+    return new SampleAds.InitializationListener() {
+      @Override
+      public void onInitializationComplete() {
+        events.add("initialized");
+      }
+
+      @Override
+      public void onInitializationFailed(String errorMessage) {
+        events.add("failed: " + errorMessage);
+      }
+    };
+  }
+
+  private void initialize(Context context) {
+    SampleAds.initialize(context, options(), listener());
+  }
+
+  private SampleAdView loadAd(String html) {
+    SampleAdView view = new SampleAdView(context);
+    view.loadAd(
+        320,
+        50,
+        AdRequestOptions.builder().setCustomAdHtml(html).build(),
+        new SampleAdView.AdListener() {
+          @Override
+          public void onAdLoaded() {
+            events.add("loaded");
+          }
+
+          @Override
+          public void onAdLoadFailed(String errorMessage) {
+            events.add("load failed: " + errorMessage);
+          }
+
+          @Override
+          public void onAdClicked() {
+            events.add("clicked");
+          }
+        });
+    shadowOf(Looper.getMainLooper()).idle();
+    return view;
+  }
+
+  /** Waits for the background registrations and signal calls. */
+  private static void await(BooleanSupplier condition) {
+    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+}

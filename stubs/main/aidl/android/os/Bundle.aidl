@@ -1,0 +1,4 @@
+// Stands in for the framework AIDL declaration of android.os.Bundle.
+package android.os;
+
+parcelable Bundle;
