@@ -26,9 +26,372 @@ public class SampleAdsExample {
 
   // PART inApp (J1-J9, J14)
 
+  /**
+   * J1-J9 in the app (J4-J6 and J14 through the protectedAudience and odp parts): an app
+   * initializes SampleAds, loads a banner into a SampleAdView and taps it. Prints the SDK's log
+   * (FINE) and what the stand-ins saw. Inputs: -Dhtml (the custom ad HTML; empty: none, so the ad
+   * server is asked), -DclientPackage (the app's package), -DuserTopics (the device's topic ids,
+   * comma separated), -DloadBeforeInit, -DoptIn (Settings.Global multi_cb = 1), and the option
+   * flags -Dtopics, -Diapc, -Dmeasurement, -Dinstrumentation (default true), -DprotectedAudience,
+   * -Dphase2, -Dodp (default false).
+   */
+  @Test
+  public void inApp() throws Throwable {
+    String part = "inApp";
+    String html = input("html", "<p>SampleAds <b>in-app</b> banner</p>");
+    String clientPackage =
+        input("clientPackage", "com.google.android.libraries.internal.wrapperclient");
+    android.content.Context context =
+        new android.content.ContextWrapper(org.robolectric.RuntimeEnvironment.getApplication()) {
+          @Override
+          public String getPackageName() {
+            return clientPackage;
+          }
+        };
+    // The ad server can't be reached here; fail fast rather than wait for the network.
+    System.setProperty("sun.net.client.defaultConnectTimeout", "2000");
+    System.setProperty("sun.net.client.defaultReadTimeout", "2000");
+    java.lang.reflect.Method reset =
+        com.google.android.libraries.internal.sampleads.SampleAds.class.getDeclaredMethod("reset");
+    reset.setAccessible(true);
+    reset.invoke(null);
+    com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager.reset();
+    com.google.android.libraries.internal.sampleads.host.ShadowTopicsManager.reset();
+    com.google.android.libraries.internal.sampleads.host.ShadowAdIdManager.reset();
+    com.google.android.libraries.internal.sampleads.host.ShadowAppSetIdManager.reset();
+    com.google.android.datatransport.runtime.RecordingTransportRuntime.reset();
+    for (String topic : input("userTopics", "10010,10097").split(",")) {
+      if (!topic.isEmpty()) {
+        com.google.android.libraries.internal.sampleads.host.ShadowTopicsManager.topicIds.add(
+            Integer.parseInt(topic.trim()));
+      }
+    }
+    android.provider.Settings.Global.putInt(
+        context.getContentResolver(), "multi_cb", flag("optIn", true) ? 1 : 0);
+    boolean odp = flag("odp", false);
+    if (odp) {
+      installApexes();
+    }
+    // protectedAudience: set up the Protected Audience stand-ins here (before initialize).
+
+    java.util.logging.Logger sdkLogger =
+        java.util.logging.Logger.getLogger("com.google.android.libraries.internal.sampleads");
+    java.util.logging.Handler logPrinter = inAppLogPrinter(part);
+    boolean adShown = false;
+    sdkLogger.setLevel(java.util.logging.Level.FINE);
+    sdkLogger.addHandler(logPrinter);
+    try {
+      if (flag("loadBeforeInit", false)) {
+        try {
+          inAppLoadAd(part, context, html);
+        } catch (IllegalStateException e) {
+          print(part, "loadAd before initialize throws " + e);
+        }
+      }
+
+      com.google.android.libraries.internal.sampleads.InitializationOptions options =
+          com.google.android.libraries.internal.sampleads.InitializationOptions.builder()
+              .setTopicsEnabled(flag("topics", true))
+              .setIapcEnabled(flag("iapc", true))
+              .setMeasurementEnabled(flag("measurement", true))
+              .setInstrumentationEnabled(flag("instrumentation", true))
+              .setProtectedAudienceEnabled(flag("protectedAudience", false))
+              .setProtectedAudienceReportImpressionEnabled(flag("protectedAudience", false))
+              .setProtectedAudiencePhase2Enabled(flag("phase2", false))
+              .setOnDevicePersonalizationEnabled(odp)
+              .build();
+      // Firelog's transports are made during initialize; the stand-in runtime records their events.
+      com.google.android.datatransport.runtime.RecordingTransportRuntime.run(
+          () -> {
+            com.google.android.libraries.internal.sampleads.SampleAds.initialize(
+                context,
+                options,
+                new com.google.android.libraries.internal.sampleads.SampleAds
+                    .InitializationListener() {
+                  @Override
+                  public void onInitializationComplete() {
+                    print(part, "initialization complete");
+                  }
+
+                  @Override
+                  public void onInitializationFailed(String errorMessage) {
+                    print(part, "initialization failed: " + errorMessage);
+                  }
+                });
+            return null;
+          });
+
+      com.google.android.libraries.internal.sampleads.SampleAdView adView =
+          inAppLoadAd(part, context, html);
+      inAppSettle();
+      if (adView.getAd() != null) {
+        adShown = true;
+        android.webkit.WebView webView = (android.webkit.WebView) adView.getAd().getView();
+        String data = org.robolectric.Shadows.shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        int end = data.indexOf("</script>") + "</script>".length();
+        print(part, "the ad's " + webView.getClass().getSimpleName() + " shows the MRAID script ("
+            + end + " chars) and then: " + data.substring(end));
+        print(part, "tap on the ad");
+        webView.dispatchTouchEvent(
+            android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        webView.dispatchTouchEvent(
+            android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        inAppSettle();
+      }
+    } finally {
+      sdkLogger.removeHandler(logPrinter);
+      sdkLogger.setLevel(null);
+    }
+
+    for (com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager.Source
+        source : com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager
+            .sources) {
+      print(part, "Measurement: " + (source.inputEvent() == null ? "view" : "click")
+          + " source registered at " + source.registrationUri()
+          + (source.inputEvent() == null ? "" : " with the tap's " + android.view.MotionEvent
+              .actionToString(((android.view.MotionEvent) source.inputEvent()).getAction())));
+    }
+    java.util.List<android.net.Uri> triggers =
+        com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager.triggers;
+    print(part, "Measurement: app open of " + clientPackage + ": "
+        + (triggers.isEmpty() ? "no trigger registered" : "trigger registered at " + triggers));
+    print(part, "Topics: asked for the ads SDKs "
+        + com.google.android.libraries.internal.sampleads.host.ShadowTopicsManager.callers
+        + "; AdId asked " + com.google.android.libraries.internal.sampleads.host.ShadowAdIdManager
+            .calls + " times, AppSetId asked "
+        + com.google.android.libraries.internal.sampleads.host.ShadowAppSetIdManager.calls
+        + " times");
+    for (com.google.android.datatransport.runtime.RecordingTransportRuntime.Sent sent :
+        com.google.android.datatransport.runtime.RecordingTransportRuntime.sent) {
+      String event;
+      if (sent.transportName().equals("SAMPLE_ADS_ADSERVICES_API_CALL")) {
+        com.google.android.libraries.internal.sampleads.proto.AdServicesApiCallLog log =
+            com.google.android.libraries.internal.sampleads.proto.AdServicesApiCallLog.parseFrom(
+                sent.bytes());
+        event = "AdServicesApiCallLog for " + log.getSdkMetadata().getClientPackageName() + ": "
+            + log.getAdservicesCallEventData().getApiName() + " -> "
+            + log.getAdservicesCallEventData().getResultCode() + " in "
+            + log.getAdservicesCallEventData().getApiDurationMs() + " ms";
+      } else {
+        com.google.android.libraries.internal.sampleads.proto.ApiCallLog log =
+            com.google.android.libraries.internal.sampleads.proto.ApiCallLog.parseFrom(sent.bytes());
+        com.google.android.libraries.internal.sampleads.proto.AuctionServerCallEventData call =
+            log.getCallEventData().getAuctionServerCallEventData();
+        event = "ApiCallLog for " + log.getSdkMetadata().getClientPackageName()
+            + ": auction server call " + call.getServerUri() + " -> HTTP "
+            + call.getHttpResponseCode() + ", " + call.getSpecificErrorReason();
+      }
+      print(part, "Firelog (" + sent.backendName() + ", " + sent.encoding() + ") " + event);
+    }
+    if (com.google.android.datatransport.runtime.RecordingTransportRuntime.sent.isEmpty()) {
+      print(part, "Firelog: nothing sent (no opt-in, or instrumentation off)");
+    }
+    // protectedAudience: print what the Protected Audience stand-ins saw here.
+    if (odp) {
+      // The app open, and the ad's impression and click.
+      printOdp(context, adShown ? 3 : 1);
+    }
+  }
+
+  private static com.google.android.libraries.internal.sampleads.SampleAdView inAppLoadAd(
+      String part, android.content.Context context, String html) {
+    com.google.android.libraries.internal.sampleads.SampleAdView adView =
+        new com.google.android.libraries.internal.sampleads.SampleAdView(context);
+    adView.loadAd(
+        320,
+        50,
+        com.google.android.libraries.internal.sampleads.ads.AdRequestOptions.builder()
+            .setCustomAdHtml(html.isEmpty() ? null : html)
+            .build(),
+        new com.google.android.libraries.internal.sampleads.SampleAdView.AdListener() {
+          @Override
+          public void onAdLoaded() {
+            print(part, "onAdLoaded");
+          }
+
+          @Override
+          public void onAdLoadFailed(String errorMessage) {
+            print(part, "onAdLoadFailed: " + errorMessage);
+          }
+
+          @Override
+          public void onAdClicked() {
+            print(part, "onAdClicked");
+          }
+        });
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    return adView;
+  }
+
+  /** Prints the SDK's log records, FINE and above, without stack traces. */
+  private static java.util.logging.Handler inAppLogPrinter(String part) {
+    return new java.util.logging.Handler() {
+      @Override
+      public void publish(java.util.logging.LogRecord record) {
+        String logger = record.getLoggerName();
+        print(part, "log " + record.getLevel() + " " + logger.substring(logger.lastIndexOf('.') + 1)
+            + ": " + record.getMessage()
+            + (record.getThrown() == null ? "" : " (" + record.getThrown() + ")"));
+      }
+
+      @Override
+      public void flush() {}
+
+      @Override
+      public void close() {}
+    };
+  }
+
+  /** Lets the main looper and the SDK's background calls run for a while. */
+  private static void inAppSettle() throws InterruptedException {
+    for (int i = 0; i < 50; i++) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+  }
+
   // END inApp
 
   // PART protectedAudience (helpers called from inApp for J4-J6)
+
+  /**
+   * J4-J6's device and server: clears the AdServices stand-ins, starts the local auction server
+   * and installs a WebView package unless -DwebView=false (so the SDK's WebView check fails). Call
+   * before SampleAds.initialize.
+   */
+  static void setUpProtectedAudience() throws java.io.IOException {
+    com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.reset();
+    com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.reset();
+    com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.reset();
+    com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.start();
+    android.content.pm.PackageInfo webView = null;
+    if (flag("webView", true)) {
+      webView = new android.content.pm.PackageInfo();
+      webView.packageName = "com.google.android.webview";
+    }
+    org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(webView);
+  }
+
+  /** The local auction server, for InitializationOptions' protectedAudienceAuctionServerUri. */
+  static android.net.Uri auctionServerUri() {
+    return android.net.Uri.parse(
+        com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.uri());
+  }
+
+  /**
+   * Waits (up to 90 s) for the custom audience loops that initialize starts at app open: FledgeClient
+   * joins 30 audiences, 1 s apart, and with phase 2 fetches and joins 30 more. Call after
+   * initialize and before loadAd, so ad selection sees every audience.
+   */
+  static void awaitCustomAudiences(boolean protectedAudience, boolean phase2)
+      throws InterruptedException {
+    if (!protectedAudience) {
+      return;
+    }
+    print("inApp", "Protected Audience: waiting about 30 s for the app open's custom audiences");
+    long deadline = System.currentTimeMillis() + 90_000;
+    while ((paJoinedAtAppOpen().size() < 30
+            || (phase2
+                && com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager
+                        .fetched.size() < 30))
+        && System.currentTimeMillis() < deadline) {
+      Thread.sleep(200);
+    }
+  }
+
+  /**
+   * J4-J6's result, as the stand-ins saw it. Waits (up to 15 s) for the reports of the ad load: the
+   * impression, and with phase 2 the server auction's impression and both ad counter updates and
+   * event reports. Call after the ad has loaded.
+   */
+  static void printProtectedAudience(boolean protectedAudience, boolean phase2)
+      throws InterruptedException {
+    String part = "inApp";
+    java.util.List<com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager
+            .Report> reports =
+        com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.reports;
+    long deadline = System.currentTimeMillis() + 15_000;
+    while (protectedAudience
+        && reports.size() < (phase2 ? 6 : 1)
+        && System.currentTimeMillis() < deadline) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Thread.sleep(100);
+    }
+    java.util.List<com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager
+            .Audience> joined = paJoinedAtAppOpen();
+    java.util.List<android.net.Uri> fetched =
+        com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.fetched;
+    java.util.Map<Long, android.net.Uri> selections =
+        com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.selections;
+    java.util.Map<Long, android.net.Uri> persisted =
+        com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.persisted;
+    java.util.List<com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.Call>
+        calls = com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.calls;
+    if (joined.isEmpty() && fetched.isEmpty() && selections.isEmpty() && reports.isEmpty()
+        && calls.isEmpty()) {
+      print(part, "Protected Audience: no call made (Protected Audience "
+          + (protectedAudience ? "unavailable" : "off") + ")");
+      return;
+    }
+    if (!joined.isEmpty()) {
+      java.time.Instant now = java.time.Instant.now();
+      java.util.List<String> inactive = new java.util.ArrayList<>();
+      for (com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.Audience
+          audience : joined) {
+        if (!audience.isActive(now)) {
+          inactive.add(audience.name());
+        }
+      }
+      print(part, "Protected Audience: app open joined " + joined.size() + " custom audiences of "
+          + joined.get(0).buyer() + ", " + joined.get(0).name() + " to "
+          + joined.get(joined.size() - 1).name() + ", " + joined.get(0).ads().size()
+          + " ads each; not active until tomorrow: " + inactive);
+    }
+    print(part, "Protected Audience: app open left (before joining again) "
+        + com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.left);
+    if (!fetched.isEmpty()) {
+      print(part, "Protected Audience: fetch and join called " + fetched.size() + " times, "
+          + fetched.get(0) + " to " + fetched.get(fetched.size() - 1));
+    }
+    for (java.util.Map.Entry<Long, android.net.Uri> selection : selections.entrySet()) {
+      print(part, "Protected Audience: on-device ad selection " + selection.getKey() + " chose "
+          + selection.getValue());
+    }
+    for (com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.Call call :
+        calls) {
+      print(part, "Protected Audience: auction server " + call.method() + " "
+          + auctionServerUri().buildUpon().path(call.path()).build() + " answered HTTP "
+          + call.httpCode() + ", request " + call.requestBytes() + " bytes, response "
+          + call.responseBytes() + " bytes");
+    }
+    for (java.util.Map.Entry<Long, android.net.Uri> selection : persisted.entrySet()) {
+      print(part, "Protected Audience: server auction result persisted as ad selection "
+          + selection.getKey() + ": " + selection.getValue());
+    }
+    for (com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.Report
+        report : reports) {
+      print(part, "Protected Audience: " + report.api() + " for ad selection "
+          + report.adSelectionId() + ": " + report.detail());
+    }
+  }
+
+  /** The audiences that FledgeClient's join loop joined. */
+  private static java.util.List<
+          com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager
+              .Audience>
+      paJoinedAtAppOpen() {
+    java.util.List<com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager
+            .Audience> joined = new java.util.ArrayList<>();
+    for (com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.Audience
+        audience :
+            com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager
+                .joined) {
+      if (audience.name().startsWith("SampleAds_")) {
+        joined.add(audience);
+      }
+    }
+    return joined;
+  }
 
   // END protectedAudience
 
@@ -46,7 +409,8 @@ public class SampleAdsExample {
         "com.google.android.ondevicepersonalization",
         Long.parseLong(input("odpApexVersion", "341717000")));
     odpInstallApex(
-        "com.google.android.adservices", Long.parseLong(input("adServicesApexVersion", "341720000")));
+        "com.google.android.adservices",
+        Long.parseLong(input("adServicesApexVersion", "341720000")));
   }
 
   private static void odpInstallApex(String name, long version) {
@@ -118,7 +482,8 @@ public class SampleAdsExample {
     }
     params.putString("population_name", input("population", "criteo_app_test_task"));
     params.putInt("scheduling_mode", Integer.parseInt(input("schedulingMode", "1")));
-    params.putLong("scheduling_interval_seconds", Long.parseLong(input("intervalSeconds", "86400")));
+    params.putLong(
+        "scheduling_interval_seconds", Long.parseLong(input("intervalSeconds", "86400")));
     params.putInt("click_source", Integer.parseInt(input("clickSource", "4098")));
     String call = "onExecute(" + (operation.isEmpty() ? "no operation" : operation) + ")";
     android.adservices.ondevicepersonalization.ExecuteOutput output =
@@ -340,7 +705,8 @@ public class SampleAdsExample {
           public void onSuccess(
               com.google.android.libraries.internal.sampleads.api
                   .ISampleAdsUiAdapterCoreLibInfoAndBinderWrapper result) {
-            print(part, when + ": loadAd: onSuccess with coreLibInfo " + result.coreLibInfo.keySet()
+            print(part, when + ": loadAd: onSuccess with coreLibInfo "
+                + new java.util.TreeSet<>(result.coreLibInfo.keySet())
                 + " and adapter binder " + result.binder.asBinder().getClass().getSimpleName());
             coreLibInfo.add(result.coreLibInfo);
           }
@@ -360,22 +726,11 @@ public class SampleAdsExample {
         androidx.privacysandbox.ui.client.SandboxedUiAdapterFactory.createFromCoreLibInfo(
             coreLibInfo.get(0));
 
-    // A session opened directly shows what reaches the session client.
-    adapter.openSession(context, new android.os.Binder(), 320, 50, false, Runnable::run,
-        new androidx.privacysandbox.ui.core.SandboxedUiAdapter.SessionClient() {
-          @Override
-          public void onSessionOpened(
-              androidx.privacysandbox.ui.core.SandboxedUiAdapter.Session session) {
-            print(part, when + ": session client: onSessionOpened with a "
-                + session.getView().getClass().getSimpleName());
-          }
-
-          @Override
-          public void onSessionError(Throwable throwable) {
-            print(part, when + ": session client: onSessionError " + throwable);
-          }
-        });
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    if (when.equals("before initialize")) {
+      // A session opened directly shows what reaches the session client.
+      runtimeOpenSession(part, when, context, adapter);
+      return;
+    }
 
     // The app's view.
     androidx.privacysandbox.ui.client.view.SandboxedSdkView view =
@@ -400,6 +755,25 @@ public class SampleAdsExample {
     webView.dispatchTouchEvent(
         android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
     runtimeSettle();
+  }
+
+  private static void runtimeOpenSession(String part, String when,
+      android.content.Context context, androidx.privacysandbox.ui.core.SandboxedUiAdapter adapter) {
+    adapter.openSession(context, new android.os.Binder(), 320, 50, false, Runnable::run,
+        new androidx.privacysandbox.ui.core.SandboxedUiAdapter.SessionClient() {
+          @Override
+          public void onSessionOpened(
+              androidx.privacysandbox.ui.core.SandboxedUiAdapter.Session session) {
+            print(part, when + ": session client: onSessionOpened with a "
+                + session.getView().getClass().getSimpleName());
+          }
+
+          @Override
+          public void onSessionError(Throwable throwable) {
+            print(part, when + ": session client: onSessionError " + throwable);
+          }
+        });
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
   }
 
   /** Lets the main looper and the SDK's background calls run for a while. */
@@ -606,7 +980,7 @@ public class SampleAdsExample {
     android.widget.TextView shown = mediationFindTextView(adContent);
     if (shown != null) {
       print(part, where + ": shown in a " + adContent.getClass().getSimpleName() + ": "
-          + shown.getText());
+          + shown.getText().toString().trim().replace('\n', ' '));
       shown.performClick();
       org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }

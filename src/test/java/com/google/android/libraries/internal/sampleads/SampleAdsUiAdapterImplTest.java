@@ -2,6 +2,7 @@ package com.google.android.libraries.internal.sampleads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -44,17 +45,8 @@ public class SampleAdsUiAdapterImplTest {
 
   @Test
   public void loadAd_sessionShowsSampleAdView_clickReachesListener() throws Exception {
-    SampleAds.initialize(
-        context,
-        InitializationOptions.builder().setAllPpApiEnabled(false).build(),
-        new SampleAds.InitializationListener() {
-          @Override
-          public void onInitializationComplete() {}
-
-          @Override
-          public void onInitializationFailed(String errorMessage) {}
-        });
-    ISampleAdsUiAdapterCoreLibInfoAndBinderWrapper result = loadAd();
+    initialize();
+    ISampleAdsUiAdapterCoreLibInfoAndBinderWrapper result = loadAd("<p>ad</p>");
     assertNotNull(result.binder);
 
     SandboxedSdkView view = new SandboxedSdkView(context);
@@ -69,8 +61,32 @@ public class SampleAdsUiAdapterImplTest {
   }
 
   @Test
-  public void loadAdBeforeInitialize_sessionClientGetsError() throws Exception {
-    SandboxedUiAdapterFactory.createFromCoreLibInfo(loadAd().coreLibInfo)
+  public void loadAdBeforeInitializeOrFailedLoad_sessionClientGetsError() throws Exception {
+    openSession("<p>ad</p>");
+    assertEquals(List.of("Cannot call loadAd before SampleAds is initialized"), events);
+
+    initialize();
+    openSession(null);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(2, events.size());
+    assertTrue(events.get(1), events.get(1).startsWith("java.lang.RuntimeException: "));
+  }
+
+  private void initialize() {
+    SampleAds.initialize(
+        context,
+        InitializationOptions.builder().setAllPpApiEnabled(false).build(),
+        new SampleAds.InitializationListener() {
+          @Override
+          public void onInitializationComplete() {}
+
+          @Override
+          public void onInitializationFailed(String errorMessage) {}
+        });
+  }
+
+  private void openSession(String html) throws Exception {
+    SandboxedUiAdapterFactory.createFromCoreLibInfo(loadAd(html).coreLibInfo)
         .openSession(context, new Binder(), 320, 50, false, Runnable::run,
             new SandboxedUiAdapter.SessionClient() {
               @Override
@@ -80,16 +96,14 @@ public class SampleAdsUiAdapterImplTest {
 
               @Override
               public void onSessionError(Throwable throwable) {
-                events.add(throwable.getMessage());
+                events.add(events.isEmpty() ? throwable.getMessage() : throwable.toString());
               }
             });
-
-    assertEquals(List.of("Cannot call loadAd before SampleAds is initialized"), events);
   }
 
-  private ISampleAdsUiAdapterCoreLibInfoAndBinderWrapper loadAd() throws Exception {
+  private ISampleAdsUiAdapterCoreLibInfoAndBinderWrapper loadAd(String html) throws Exception {
     ParcelableAdRequestOptions options = new ParcelableAdRequestOptions();
-    options.customAdHtml = "<p>ad</p>";
+    options.customAdHtml = html;
     List<ISampleAdsUiAdapterCoreLibInfoAndBinderWrapper> results = new ArrayList<>();
     sdk.loadAd(
         options,

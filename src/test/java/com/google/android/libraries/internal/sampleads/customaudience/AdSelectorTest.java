@@ -95,7 +95,7 @@ public class AdSelectorTest {
     assertEquals(1, LocalAuctionServer.calls.size());
     assertEquals(200, LocalAuctionServer.calls.get(0).httpCode());
     assertEquals(outcome.getRenderUri(),
-        ShadowAdSelectionManager.selections.get(outcome.getAdSelectionId()));
+        ShadowAdSelectionManager.persisted.get(outcome.getAdSelectionId()));
   }
 
   @Test

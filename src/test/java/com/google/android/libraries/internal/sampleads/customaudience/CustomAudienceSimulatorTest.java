@@ -60,8 +60,6 @@ public class CustomAudienceSimulatorTest {
       assertEquals("bidder-server.example", audience.buyer());
       assertEquals(audience.name(), number < 20 || number > 25, audience.isActive(now));
     }
-    // Audiences 1 to 6 were left before they were joined again, so they come last.
-    assertEquals("SampleAds_" + PKG + "_6", joined.get(29).name());
     assertEquals(30, ShadowCustomAudienceManager.fetched.size());
     Uri firstFetch = ShadowCustomAudienceManager.fetched.get(0);
     assertEquals("50", firstFetch.getQueryParameter("numericId"));

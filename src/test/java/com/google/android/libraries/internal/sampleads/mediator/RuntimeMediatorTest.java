@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.privacysandbox.ui.client.view.SandboxedSdkView;
@@ -30,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RuntimeMediatorTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final List<String> events = new ArrayList<>();
+  private SandboxedSdkView view;
 
   @Before
   public void setUp() {
@@ -47,10 +47,8 @@ public class RuntimeMediatorTest {
         new AdContentListener() {
           @Override
           public void onAdContentLoaded(Ad ad) {
-            SandboxedSdkView view = (SandboxedSdkView) ad.getView();
-            TextView content = (TextView) ((ViewGroup) view).getChildAt(0);
-            events.add("loaded: " + content.getText());
-            content.performClick();
+            events.add("loaded");
+            view = (SandboxedSdkView) ad.getView();
           }
 
           @Override
@@ -65,9 +63,12 @@ public class RuntimeMediatorTest {
     shadowOf(Looper.getMainLooper()).idle();
     mediator.mediateAd(context, 320, 50, options, listener, () -> events.add("clicked"));
     shadowOf(Looper.getMainLooper()).idle();
+    TextView content = (TextView) view.getChildAt(0);
+    content.performClick();
 
+    assertEquals("mediatee", content.getText().toString());
     assertEquals(
-        List.of("failed: MediateeAds has not been initialized.", "loaded: mediatee", "clicked"),
+        List.of("failed: MediateeAds has not been initialized.", "loaded", "clicked"),
         events);
   }
 }

@@ -63,7 +63,8 @@ public class OdpRequestDistributorProviderTest {
     assertEquals(3, rows.size());
     assertTrue(rows.containsKey("schedule_training"));
     assertTrue(rows.containsKey("impression"));
-    assertEquals(InputDevice.SOURCE_TOUCHSCREEN, (int) rows.get("click").getAsInteger("click_source"));
+    assertEquals(
+        InputDevice.SOURCE_TOUCHSCREEN, (int) rows.get("click").getAsInteger("click_source"));
   }
 
   @Test

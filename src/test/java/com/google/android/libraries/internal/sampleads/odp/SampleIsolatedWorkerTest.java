@@ -78,7 +78,8 @@ public class SampleIsolatedWorkerTest {
 
   @Test
   public void recordsImpressionAndClickRows() throws Exception {
-    assertEquals("impression", onlyRow(execute(operation("record_ad_impression"))).getAsString("event"));
+    ContentValues impressionRow = onlyRow(execute(operation("record_ad_impression")));
+    assertEquals("impression", impressionRow.getAsString("event"));
 
     PersistableBundle click = operation("record_ad_click");
     click.putInt("click_source", 4098);

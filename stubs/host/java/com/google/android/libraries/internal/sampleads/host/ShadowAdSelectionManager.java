@@ -40,13 +40,16 @@ public class ShadowAdSelectionManager {
   /** One report: the API, the ad selection ID and what was reported. */
   public record Report(String api, long adSelectionId, String detail) {}
 
-  /** Winning render URI of each ad selection, on-device or persisted. */
+  /** Winning render URI of each on-device ad selection. */
   public static final Map<Long, Uri> selections = new ConcurrentHashMap<>();
+  /** Winning render URI of each persisted server auction. */
+  public static final Map<Long, Uri> persisted = new ConcurrentHashMap<>();
   public static final List<Report> reports = new CopyOnWriteArrayList<>();
   private static final AtomicLong nextAdSelectionId = new AtomicLong(1);
 
   public static void reset() {
     selections.clear();
+    persisted.clear();
     reports.clear();
   }
 
@@ -113,7 +116,7 @@ public class ShadowAdSelectionManager {
       for (Audience audience : ShadowCustomAudienceManager.activeAudiences()) {
         for (Ad ad : audience.ads()) {
           if (adRenderId.equals(ad.adRenderId())) {
-            selections.put(request.getAdSelectionId(), ad.renderUri());
+            persisted.put(request.getAdSelectionId(), ad.renderUri());
             AdSelectionOutcome outcome =
                 new AdSelectionOutcome.Builder()
                     .setAdSelectionId(request.getAdSelectionId())
@@ -185,7 +188,7 @@ public class ShadowAdSelectionManager {
       String detail,
       Executor executor,
       OutcomeReceiver<Object, Exception> receiver) {
-    if (!selections.containsKey(adSelectionId)) {
+    if (!selections.containsKey(adSelectionId) && !persisted.containsKey(adSelectionId)) {
       executor.execute(
           () -> receiver.onError(new IllegalArgumentException("No ad selection " + adSelectionId)));
       return;

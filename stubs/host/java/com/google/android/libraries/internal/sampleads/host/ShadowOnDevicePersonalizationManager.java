@@ -69,8 +69,8 @@ public class ShadowOnDevicePersonalizationManager {
                   if (output.getRequestLogRecord() != null) {
                     rows.addAll(output.getRequestLogRecord().getRows());
                   }
-                  answer(
-                      executor, receiver, OdpServiceInputs.executeResult(output.getOutputData()), null);
+                  ExecuteResult result = OdpServiceInputs.executeResult(output.getOutputData());
+                  answer(executor, receiver, result, null);
                 }
 
                 @Override
