@@ -368,6 +368,9 @@ public class SampleAdsExample {
       print(part, "Protected Audience: server auction result persisted as ad selection "
           + selection.getKey() + ": " + selection.getValue());
     }
+    if (selections.isEmpty() && persisted.isEmpty()) {
+      print(part, "Protected Audience: no ad selected (see the log)");
+    }
     for (com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.Report
         report : reports) {
       print(part, "Protected Audience: " + report.api() + " for ad selection "

@@ -14,7 +14,6 @@ import com.google.android.libraries.internal.sampleads.proto.ApiCallLog;
 import com.google.android.libraries.internal.sampleads.proto.AuctionServerCallEventData;
 import com.google.android.libraries.internal.sampleads.proto.CallEventData;
 import com.google.android.libraries.internal.sampleads.proto.SdkMetadata;
-import com.google.common.annotations.VisibleForTesting;
 
 /** Sends the instrumentation events, with the SDK's metadata, to Firelog. */
 public final class FirelogInstrumentationLogger implements InstrumentationLogger {
@@ -30,8 +29,7 @@ public final class FirelogInstrumentationLogger implements InstrumentationLogger
     this(newCctTransportFactory(context), sdkMetadata);
   }
 
-  @VisibleForTesting
-  FirelogInstrumentationLogger(TransportFactory transportFactory, SdkMetadata sdkMetadata) {
+  private FirelogInstrumentationLogger(TransportFactory transportFactory, SdkMetadata sdkMetadata) {
     this.sdkMetadata = sdkMetadata;
     this.adServicesApiCallTransport =
         transportFactory.getTransport(

@@ -39,11 +39,7 @@ public final class TopicsSignalCollector implements SignalCollector {
         adServicesLogger,
         () ->
             AdServicesSignals.require(topicsManager, "Topics")
-                .getTopicsAsync(
-                    new GetTopicsRequest.Builder()
-                        .setAdsSdkName(sdkName)
-                        .setShouldRecordObservation(true)
-                        .build()),
+                .getTopicsAsync(new GetTopicsRequest.Builder().setAdsSdkName(sdkName).build()),
         response -> response.getTopics().isEmpty(),
         response -> {
           JSONArray topicIds = new JSONArray();

@@ -10,11 +10,9 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import androidx.privacysandbox.ads.adservices.adselection.AdSelectionOutcome;
 import androidx.privacysandbox.ads.adservices.common.AdData;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.libraries.internal.sampleads.host.LocalAuctionServer;
 import com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager;
@@ -35,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 

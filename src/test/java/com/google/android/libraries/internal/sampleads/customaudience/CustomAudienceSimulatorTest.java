@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.net.Uri;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager;
 import com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.Audience;
 import com.google.android.libraries.internal.sampleads.logging.AdServicesLogger;
@@ -21,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomAudienceSimulatorTest {

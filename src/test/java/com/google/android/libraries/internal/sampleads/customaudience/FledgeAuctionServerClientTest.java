@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.google.android.libraries.internal.sampleads.host.LocalAuctionServer;
 import com.google.android.libraries.internal.sampleads.logging.AdServicesLogger;
 import com.google.android.libraries.internal.sampleads.logging.InstrumentationLogger;
@@ -27,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FledgeAuctionServerClientTest {
