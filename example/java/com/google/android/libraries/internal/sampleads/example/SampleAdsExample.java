@@ -279,9 +279,9 @@ public class SampleAdsExample {
   }
 
   /**
-   * Waits (up to 90 s) for the custom audience loops that initialize starts at app open: FledgeClient
-   * joins 30 audiences, 1 s apart, and with phase 2 fetches and joins 30 more. Call after
-   * initialize and before loadAd, so ad selection sees every audience.
+   * Waits (up to 90 s) for the custom audience loops that initialize starts at app open:
+   * FledgeClient joins 30 audiences, 1 s apart, and with phase 2 fetches and joins 30 more. Call
+   * after initialize and before loadAd, so ad selection sees every audience.
    */
   static void awaitCustomAudiences(boolean protectedAudience, boolean phase2)
       throws InterruptedException {

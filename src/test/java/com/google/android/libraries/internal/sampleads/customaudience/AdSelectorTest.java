@@ -70,8 +70,9 @@ public class AdSelectorTest {
 
     List<String> reports = new ArrayList<>();
     for (Report report : ShadowAdSelectionManager.reports) {
-      assertEquals(outcome.getAdSelectionId(), report.adSelectionId());
-      reports.add(report.api() + ": " + report.detail());
+      if (report.adSelectionId() == outcome.getAdSelectionId()) {
+        reports.add(report.api() + ": " + report.detail());
+      }
     }
     assertEquals(
         List.of(

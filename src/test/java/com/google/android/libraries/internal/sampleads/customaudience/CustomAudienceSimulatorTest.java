@@ -40,8 +40,9 @@ public class CustomAudienceSimulatorTest {
     CustomAudienceSimulatorProvider.createCustomAudienceSimulator(context, true, true, logger)
         .joinAndLeaveTestCustomAudiences(PKG);
 
-    long deadline = System.currentTimeMillis() + 60_000;
-    while ((joinedTestAudiences().size() < 30 || ShadowCustomAudienceManager.fetched.size() < 30)
+    // Other tests' app opens may hold FledgeClient's four threads first.
+    long deadline = System.currentTimeMillis() + 150_000;
+    while ((joinedTestAudiences().size() < 30 || fetchedTestAudiences().size() < 30)
         && System.currentTimeMillis() < deadline) {
       Thread.sleep(200);
     }
@@ -50,19 +51,22 @@ public class CustomAudienceSimulatorTest {
     for (int i = 1; i <= 6; i++) {
       expectedLeft.add("bidder-server.example/SampleAds_" + PKG + "_" + i);
     }
-    assertEquals(expectedLeft, ShadowCustomAudienceManager.left);
+    List<String> left = new ArrayList<>(ShadowCustomAudienceManager.left);
+    left.removeIf(name -> !name.contains("_" + PKG + "_"));
+    assertEquals(expectedLeft, left);
     List<Audience> joined = joinedTestAudiences();
     assertEquals(30, joined.size());
     Instant now = Instant.now();
     for (Audience audience : joined) {
-      int number = Integer.parseInt(audience.name().substring(audience.name().lastIndexOf('_') + 1));
+      String name = audience.name();
+      int number = Integer.parseInt(name.substring(name.lastIndexOf('_') + 1));
       assertEquals("bidder-server.example", audience.buyer());
-      assertEquals(audience.name(), number < 20 || number > 25, audience.isActive(now));
+      assertEquals(name, number < 20 || number > 25, audience.isActive(now));
     }
-    assertEquals(30, ShadowCustomAudienceManager.fetched.size());
-    Uri firstFetch = ShadowCustomAudienceManager.fetched.get(0);
-    assertEquals("50", firstFetch.getQueryParameter("numericId"));
-    assertEquals(PKG, firstFetch.getQueryParameter("owner"));
+    List<Uri> fetched = fetchedTestAudiences();
+    assertEquals(30, fetched.size());
+    assertEquals("50", fetched.get(0).getQueryParameter("numericId"));
+    assertEquals("79", fetched.get(29).getQueryParameter("numericId"));
   }
 
   @Test
@@ -71,8 +75,8 @@ public class CustomAudienceSimulatorTest {
         .joinAndLeaveTestCustomAudiences(PKG);
     Thread.sleep(300);
 
-    assertTrue(ShadowCustomAudienceManager.joined.isEmpty());
-    assertTrue(ShadowCustomAudienceManager.fetched.isEmpty());
+    assertTrue(joinedTestAudiences().isEmpty());
+    assertTrue(fetchedTestAudiences().isEmpty());
   }
 
   private static List<Audience> joinedTestAudiences() {
@@ -83,5 +87,15 @@ public class CustomAudienceSimulatorTest {
       }
     }
     return audiences;
+  }
+
+  private static List<Uri> fetchedTestAudiences() {
+    List<Uri> fetched = new ArrayList<>();
+    for (Uri uri : ShadowCustomAudienceManager.fetched) {
+      if (PKG.equals(uri.getQueryParameter("owner"))) {
+        fetched.add(uri);
+      }
+    }
+    return fetched;
   }
 }

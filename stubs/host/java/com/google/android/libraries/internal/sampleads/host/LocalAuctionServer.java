@@ -25,7 +25,8 @@ import org.json.JSONObject;
  */
 public final class LocalAuctionServer {
   /** One call: method, path, HTTP code and body sizes in bytes. */
-  public record Call(String method, String path, int httpCode, int requestBytes, int responseBytes) {}
+  public record Call(
+      String method, String path, int httpCode, int requestBytes, int responseBytes) {}
 
   static final String SELLER_KEY = "seller";
   static final String AD_RENDER_IDS_KEY = "ad_render_ids";
@@ -120,7 +121,9 @@ public final class LocalAuctionServer {
     }
     JSONObject data;
     try {
-      data = new JSONObject(new String(Base64.getDecoder().decode(ciphertext), StandardCharsets.UTF_8));
+      data =
+          new JSONObject(
+              new String(Base64.getDecoder().decode(ciphertext), StandardCharsets.UTF_8));
     } catch (JSONException | IllegalArgumentException e) {
       throw new IllegalArgumentException("Malformed OHTTP encapsulated request");
     }

@@ -1,4 +1,4 @@
-// Stand-in for the AdServices ad selection service (a Robolectric shadow of AdSelectionManager).
+// Stand-in for the AdServices ad selection service (a shadow of AdSelectionManager).
 package com.google.android.libraries.internal.sampleads.host;
 
 import android.adservices.adselection.AdSelectionConfig;

@@ -1,4 +1,4 @@
-// Stand-in for the AdServices custom audience service (a Robolectric shadow of CustomAudienceManager).
+// Stand-in for the AdServices custom audience service (a shadow of CustomAudienceManager).
 package com.google.android.libraries.internal.sampleads.host;
 
 import android.adservices.common.AdData;
