@@ -72,7 +72,9 @@ public class SampleAdsExample {
     if (odp) {
       installApexes();
     }
-    // protectedAudience: set up the Protected Audience stand-ins here (before initialize).
+    boolean protectedAudience = flag("protectedAudience", false);
+    boolean phase2 = flag("phase2", false);
+    setUpProtectedAudience();
 
     java.util.logging.Logger sdkLogger =
         java.util.logging.Logger.getLogger("com.google.android.libraries.internal.sampleads");
@@ -95,9 +97,10 @@ public class SampleAdsExample {
               .setIapcEnabled(flag("iapc", true))
               .setMeasurementEnabled(flag("measurement", true))
               .setInstrumentationEnabled(flag("instrumentation", true))
-              .setProtectedAudienceEnabled(flag("protectedAudience", false))
-              .setProtectedAudienceReportImpressionEnabled(flag("protectedAudience", false))
-              .setProtectedAudiencePhase2Enabled(flag("phase2", false))
+              .setProtectedAudienceEnabled(protectedAudience)
+              .setProtectedAudienceReportImpressionEnabled(flag("reportImpression", protectedAudience))
+              .setProtectedAudiencePhase2Enabled(phase2)
+              .setProtectedAudienceAuctionServerUri(auctionServerUri())
               .setOnDevicePersonalizationEnabled(odp)
               .build();
       // Firelog's transports are made during initialize; the stand-in runtime records their events.
@@ -121,6 +124,7 @@ public class SampleAdsExample {
             return null;
           });
 
+      awaitCustomAudiences(protectedAudience, phase2);
       com.google.android.libraries.internal.sampleads.SampleAdView adView =
           inAppLoadAd(part, context, html);
       inAppSettle();
@@ -186,7 +190,7 @@ public class SampleAdsExample {
     if (com.google.android.datatransport.runtime.RecordingTransportRuntime.sent.isEmpty()) {
       print(part, "Firelog: nothing sent (no opt-in, or instrumentation off)");
     }
-    // protectedAudience: print what the Protected Audience stand-ins saw here.
+    printProtectedAudience(protectedAudience, phase2);
     if (odp) {
       // The app open, and the ad's impression and click.
       printOdp(context, adShown ? 3 : 1);
