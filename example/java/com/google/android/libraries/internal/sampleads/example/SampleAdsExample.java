@@ -1,8 +1,106 @@
 package com.google.android.libraries.internal.sampleads.example;
 
+import android.adservices.ondevicepersonalization.DownloadCompletedOutput;
+import android.adservices.ondevicepersonalization.ExecuteOutput;
+import android.adservices.ondevicepersonalization.IsolatedServiceException;
+import android.adservices.ondevicepersonalization.IsolatedWorker;
+import android.adservices.ondevicepersonalization.OdpServiceInputs;
+import android.adservices.ondevicepersonalization.TrainingExampleRecord;
+import android.adservices.ondevicepersonalization.TrainingExamplesInput;
+import android.adservices.ondevicepersonalization.TrainingExamplesOutput;
+import android.app.sdksandbox.LoadSdkException;
+import android.app.sdksandbox.SandboxedSdk;
+import android.app.sdksandbox.sdkprovider.SdkSandboxController;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.PackageInfo;
+import android.federatedcompute.common.TrainingInterval;
+import android.federatedcompute.common.TrainingOptions;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.OutcomeReceiver;
+import android.os.PersistableBundle;
+import android.os.RemoteException;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.privacysandbox.ui.client.SandboxedUiAdapterFactory;
+import androidx.privacysandbox.ui.client.view.SandboxedSdkView;
+import androidx.privacysandbox.ui.core.ISdkActivityLauncher;
+import androidx.privacysandbox.ui.core.ISdkActivityLauncherCallback;
+import androidx.privacysandbox.ui.core.SandboxedUiAdapter;
+import androidx.privacysandbox.ui.core.SdkActivityLauncher;
+import androidx.privacysandbox.ui.provider.SdkActivityLauncherFactory;
+import com.google.android.datatransport.runtime.RecordingTransportRuntime;
+import com.google.android.libraries.internal.mediateeads.MediateeAdsSdkProvider;
+import com.google.android.libraries.internal.sampleads.InitializationOptions;
+import com.google.android.libraries.internal.sampleads.SampleAdView;
+import com.google.android.libraries.internal.sampleads.SampleAds;
+import com.google.android.libraries.internal.sampleads.SampleAdsSdkProvider;
+import com.google.android.libraries.internal.sampleads.ads.AdRequestOptions;
+import com.google.android.libraries.internal.sampleads.ads.ClientPackageUtil;
+import com.google.android.libraries.internal.sampleads.api.AdServicesApiName;
+import com.google.android.libraries.internal.sampleads.api.AdServicesResultCode;
+import com.google.android.libraries.internal.sampleads.api.AuctionServerErrorReason;
+import com.google.android.libraries.internal.sampleads.api.IAdEventListener;
+import com.google.android.libraries.internal.sampleads.api.ICancellationSignal;
+import com.google.android.libraries.internal.sampleads.api.IInitializationResultTransactionCallback;
+import com.google.android.libraries.internal.sampleads.api.ILogEventReceiver;
+import com.google.android.libraries.internal.sampleads.api.ISampleAdsSdk;
+import com.google.android.libraries.internal.sampleads.api.ISampleAdsUiAdapterCoreLibInfoAndBinderWrapper;
+import com.google.android.libraries.internal.sampleads.api.ISampleAdsUiAdapterTransactionCallback;
+import com.google.android.libraries.internal.sampleads.api.ParcelableAdRequestOptions;
+import com.google.android.libraries.internal.sampleads.api.ParcelableInitializationOptions;
+import com.google.android.libraries.internal.sampleads.api.ParcelableInitializationResult;
+import com.google.android.libraries.internal.sampleads.api.PrivacySandboxThrowableParcel;
+import com.google.android.libraries.internal.sampleads.host.LocalAuctionServer;
+import com.google.android.libraries.internal.sampleads.host.ShadowAdIdManager;
+import com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager;
+import com.google.android.libraries.internal.sampleads.host.ShadowAppSetIdManager;
+import com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager;
+import com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager;
+import com.google.android.libraries.internal.sampleads.host.ShadowOnDevicePersonalizationManager;
+import com.google.android.libraries.internal.sampleads.host.ShadowSdkSandboxController;
+import com.google.android.libraries.internal.sampleads.host.ShadowTopicsManager;
+import com.google.android.libraries.internal.sampleads.odp.OdpClient;
+import com.google.android.libraries.internal.sampleads.odp.SampleIsolatedService;
+import com.google.android.libraries.internal.sampleads.proto.AdServicesApiCallLog;
+import com.google.android.libraries.internal.sampleads.proto.ApiCallLog;
+import com.google.android.libraries.internal.sampleads.proto.AuctionServerCallEventData;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import kotlin.coroutines.EmptyCoroutineContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The example: plays the app and the host around the SDK, one part a method. Each part reads its
@@ -41,8 +139,8 @@ public class SampleAdsExample {
     String html = input("html", "<p>SampleAds <b>in-app</b> banner</p>");
     String clientPackage =
         input("clientPackage", "com.google.android.libraries.internal.wrapperclient");
-    android.content.Context context =
-        new android.content.ContextWrapper(org.robolectric.RuntimeEnvironment.getApplication()) {
+    Context context =
+        new ContextWrapper(RuntimeEnvironment.getApplication()) {
           @Override
           public String getPackageName() {
             return clientPackage;
@@ -51,23 +149,20 @@ public class SampleAdsExample {
     // The ad server can't be reached here; fail fast rather than wait for the network.
     System.setProperty("sun.net.client.defaultConnectTimeout", "2000");
     System.setProperty("sun.net.client.defaultReadTimeout", "2000");
-    java.lang.reflect.Method reset =
-        com.google.android.libraries.internal.sampleads.SampleAds.class.getDeclaredMethod("reset");
+    Method reset = SampleAds.class.getDeclaredMethod("reset");
     reset.setAccessible(true);
     reset.invoke(null);
-    com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager.reset();
-    com.google.android.libraries.internal.sampleads.host.ShadowTopicsManager.reset();
-    com.google.android.libraries.internal.sampleads.host.ShadowAdIdManager.reset();
-    com.google.android.libraries.internal.sampleads.host.ShadowAppSetIdManager.reset();
-    com.google.android.datatransport.runtime.RecordingTransportRuntime.reset();
+    ShadowMeasurementManager.reset();
+    ShadowTopicsManager.reset();
+    ShadowAdIdManager.reset();
+    ShadowAppSetIdManager.reset();
+    RecordingTransportRuntime.reset();
     for (String topic : input("userTopics", "10010,10097").split(",")) {
       if (!topic.isEmpty()) {
-        com.google.android.libraries.internal.sampleads.host.ShadowTopicsManager.topicIds.add(
-            Integer.parseInt(topic.trim()));
+        ShadowTopicsManager.topicIds.add(Integer.parseInt(topic.trim()));
       }
     }
-    android.provider.Settings.Global.putInt(
-        context.getContentResolver(), "multi_cb", flag("optIn", true) ? 1 : 0);
+    Settings.Global.putInt(context.getContentResolver(), "multi_cb", flag("optIn", true) ? 1 : 0);
     boolean odp = flag("odp", false);
     if (odp) {
       installApexes();
@@ -76,11 +171,10 @@ public class SampleAdsExample {
     boolean phase2 = flag("phase2", false);
     setUpProtectedAudience();
 
-    java.util.logging.Logger sdkLogger =
-        java.util.logging.Logger.getLogger("com.google.android.libraries.internal.sampleads");
-    java.util.logging.Handler logPrinter = inAppLogPrinter(part);
+    Logger sdkLogger = Logger.getLogger("com.google.android.libraries.internal.sampleads");
+    Handler logPrinter = inAppLogPrinter(part);
     boolean adShown = false;
-    sdkLogger.setLevel(java.util.logging.Level.FINE);
+    sdkLogger.setLevel(Level.FINE);
     sdkLogger.addHandler(logPrinter);
     try {
       if (flag("loadBeforeInit", false)) {
@@ -91,26 +185,26 @@ public class SampleAdsExample {
         }
       }
 
-      com.google.android.libraries.internal.sampleads.InitializationOptions options =
-          com.google.android.libraries.internal.sampleads.InitializationOptions.builder()
+      InitializationOptions options =
+          InitializationOptions.builder()
               .setTopicsEnabled(flag("topics", true))
               .setIapcEnabled(flag("iapc", true))
               .setMeasurementEnabled(flag("measurement", true))
               .setInstrumentationEnabled(flag("instrumentation", true))
               .setProtectedAudienceEnabled(protectedAudience)
-              .setProtectedAudienceReportImpressionEnabled(flag("reportImpression", protectedAudience))
+              .setProtectedAudienceReportImpressionEnabled(
+                  flag("reportImpression", protectedAudience))
               .setProtectedAudiencePhase2Enabled(phase2)
               .setProtectedAudienceAuctionServerUri(auctionServerUri())
               .setOnDevicePersonalizationEnabled(odp)
               .build();
       // Firelog's transports are made during initialize; the stand-in runtime records their events.
-      com.google.android.datatransport.runtime.RecordingTransportRuntime.run(
+      RecordingTransportRuntime.run(
           () -> {
-            com.google.android.libraries.internal.sampleads.SampleAds.initialize(
+            SampleAds.initialize(
                 context,
                 options,
-                new com.google.android.libraries.internal.sampleads.SampleAds
-                    .InitializationListener() {
+                new SampleAds.InitializationListener() {
                   @Override
                   public void onInitializationComplete() {
                     print(part, "initialization complete");
@@ -125,21 +219,24 @@ public class SampleAdsExample {
           });
 
       awaitCustomAudiences(protectedAudience, phase2);
-      com.google.android.libraries.internal.sampleads.SampleAdView adView =
-          inAppLoadAd(part, context, html);
+      SampleAdView adView = inAppLoadAd(part, context, html);
       inAppSettle();
       if (adView.getAd() != null) {
         adShown = true;
-        android.webkit.WebView webView = (android.webkit.WebView) adView.getAd().getView();
-        String data = org.robolectric.Shadows.shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        WebView webView = (WebView) adView.getAd().getView();
+        String data = Shadows.shadowOf(webView).getLastLoadDataWithBaseURL().data;
         int end = data.indexOf("</script>") + "</script>".length();
-        print(part, "the ad's " + webView.getClass().getSimpleName() + " shows the MRAID script ("
-            + end + " chars) and then: " + data.substring(end));
+        print(
+            part,
+            "the ad's "
+                + webView.getClass().getSimpleName()
+                + " shows the MRAID script ("
+                + end
+                + " chars) and then: "
+                + data.substring(end));
         print(part, "tap on the ad");
-        webView.dispatchTouchEvent(
-            android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        webView.dispatchTouchEvent(
-            android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         inAppSettle();
       }
     } finally {
@@ -147,47 +244,65 @@ public class SampleAdsExample {
       sdkLogger.setLevel(null);
     }
 
-    for (com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager.Source
-        source : com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager
-            .sources) {
-      print(part, "Measurement: " + (source.inputEvent() == null ? "view" : "click")
-          + " source registered at " + source.registrationUri()
-          + (source.inputEvent() == null ? "" : " with the tap's " + android.view.MotionEvent
-              .actionToString(((android.view.MotionEvent) source.inputEvent()).getAction())));
+    for (ShadowMeasurementManager.Source source : ShadowMeasurementManager.sources) {
+      print(
+          part,
+          "Measurement: "
+              + (source.inputEvent() == null ? "view" : "click")
+              + " source registered at "
+              + source.registrationUri()
+              + (source.inputEvent() == null
+                  ? ""
+                  : " with the tap's "
+                      + MotionEvent.actionToString(
+                          ((MotionEvent) source.inputEvent()).getAction())));
     }
-    java.util.List<android.net.Uri> triggers =
-        com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager.triggers;
-    print(part, "Measurement: app open of " + clientPackage + ": "
-        + (triggers.isEmpty() ? "no trigger registered" : "trigger registered at " + triggers));
-    print(part, "Topics: asked for the ads SDKs "
-        + com.google.android.libraries.internal.sampleads.host.ShadowTopicsManager.callers
-        + "; AdId asked " + com.google.android.libraries.internal.sampleads.host.ShadowAdIdManager
-            .calls + " times, AppSetId asked "
-        + com.google.android.libraries.internal.sampleads.host.ShadowAppSetIdManager.calls
-        + " times");
-    for (com.google.android.datatransport.runtime.RecordingTransportRuntime.Sent sent :
-        com.google.android.datatransport.runtime.RecordingTransportRuntime.sent) {
+    List<Uri> triggers = ShadowMeasurementManager.triggers;
+    print(
+        part,
+        "Measurement: app open of "
+            + clientPackage
+            + ": "
+            + (triggers.isEmpty() ? "no trigger registered" : "trigger registered at " + triggers));
+    print(
+        part,
+        "Topics: asked for the ads SDKs "
+            + ShadowTopicsManager.callers
+            + "; AdId asked "
+            + ShadowAdIdManager.calls
+            + " times, AppSetId asked "
+            + ShadowAppSetIdManager.calls
+            + " times");
+    for (RecordingTransportRuntime.Sent sent : RecordingTransportRuntime.sent) {
       String event;
       if (sent.transportName().equals("SAMPLE_ADS_ADSERVICES_API_CALL")) {
-        com.google.android.libraries.internal.sampleads.proto.AdServicesApiCallLog log =
-            com.google.android.libraries.internal.sampleads.proto.AdServicesApiCallLog.parseFrom(
-                sent.bytes());
-        event = "AdServicesApiCallLog for " + log.getSdkMetadata().getClientPackageName() + ": "
-            + log.getAdservicesCallEventData().getApiName() + " -> "
-            + log.getAdservicesCallEventData().getResultCode() + " in "
-            + log.getAdservicesCallEventData().getApiDurationMs() + " ms";
+        AdServicesApiCallLog log = AdServicesApiCallLog.parseFrom(sent.bytes());
+        event =
+            "AdServicesApiCallLog for "
+                + log.getSdkMetadata().getClientPackageName()
+                + ": "
+                + log.getAdservicesCallEventData().getApiName()
+                + " -> "
+                + log.getAdservicesCallEventData().getResultCode()
+                + " in "
+                + log.getAdservicesCallEventData().getApiDurationMs()
+                + " ms";
       } else {
-        com.google.android.libraries.internal.sampleads.proto.ApiCallLog log =
-            com.google.android.libraries.internal.sampleads.proto.ApiCallLog.parseFrom(sent.bytes());
-        com.google.android.libraries.internal.sampleads.proto.AuctionServerCallEventData call =
-            log.getCallEventData().getAuctionServerCallEventData();
-        event = "ApiCallLog for " + log.getSdkMetadata().getClientPackageName()
-            + ": auction server call " + call.getServerUri() + " -> HTTP "
-            + call.getHttpResponseCode() + ", " + call.getSpecificErrorReason();
+        ApiCallLog log = ApiCallLog.parseFrom(sent.bytes());
+        AuctionServerCallEventData call = log.getCallEventData().getAuctionServerCallEventData();
+        event =
+            "ApiCallLog for "
+                + log.getSdkMetadata().getClientPackageName()
+                + ": auction server call "
+                + call.getServerUri()
+                + " -> HTTP "
+                + call.getHttpResponseCode()
+                + ", "
+                + call.getSpecificErrorReason();
       }
       print(part, "Firelog (" + sent.backendName() + ", " + sent.encoding() + ") " + event);
     }
-    if (com.google.android.datatransport.runtime.RecordingTransportRuntime.sent.isEmpty()) {
+    if (RecordingTransportRuntime.sent.isEmpty()) {
       print(part, "Firelog: nothing sent (no opt-in, or instrumentation off)");
     }
     printProtectedAudience(protectedAudience, phase2);
@@ -197,17 +312,13 @@ public class SampleAdsExample {
     }
   }
 
-  private static com.google.android.libraries.internal.sampleads.SampleAdView inAppLoadAd(
-      String part, android.content.Context context, String html) {
-    com.google.android.libraries.internal.sampleads.SampleAdView adView =
-        new com.google.android.libraries.internal.sampleads.SampleAdView(context);
+  private static SampleAdView inAppLoadAd(String part, Context context, String html) {
+    SampleAdView adView = new SampleAdView(context);
     adView.loadAd(
         320,
         50,
-        com.google.android.libraries.internal.sampleads.ads.AdRequestOptions.builder()
-            .setCustomAdHtml(html.isEmpty() ? null : html)
-            .build(),
-        new com.google.android.libraries.internal.sampleads.SampleAdView.AdListener() {
+        AdRequestOptions.builder().setCustomAdHtml(html.isEmpty() ? null : html).build(),
+        new SampleAdView.AdListener() {
           @Override
           public void onAdLoaded() {
             print(part, "onAdLoaded");
@@ -223,19 +334,25 @@ public class SampleAdsExample {
             print(part, "onAdClicked");
           }
         });
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    Shadows.shadowOf(Looper.getMainLooper()).idle();
     return adView;
   }
 
   /** Prints the SDK's log records, FINE and above, without stack traces. */
-  private static java.util.logging.Handler inAppLogPrinter(String part) {
-    return new java.util.logging.Handler() {
+  private static Handler inAppLogPrinter(String part) {
+    return new Handler() {
       @Override
-      public void publish(java.util.logging.LogRecord record) {
+      public void publish(LogRecord record) {
         String logger = record.getLoggerName();
-        print(part, "log " + record.getLevel() + " " + logger.substring(logger.lastIndexOf('.') + 1)
-            + ": " + record.getMessage()
-            + (record.getThrown() == null ? "" : " (" + record.getThrown() + ")"));
+        print(
+            part,
+            "log "
+                + record.getLevel()
+                + " "
+                + logger.substring(logger.lastIndexOf('.') + 1)
+                + ": "
+                + record.getMessage()
+                + (record.getThrown() == null ? "" : " (" + record.getThrown() + ")"));
       }
 
       @Override
@@ -249,7 +366,7 @@ public class SampleAdsExample {
   /** Lets the main looper and the SDK's background calls run for a while. */
   private static void inAppSettle() throws InterruptedException {
     for (int i = 0; i < 50; i++) {
-      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
   }
@@ -259,27 +376,26 @@ public class SampleAdsExample {
   // PART protectedAudience (helpers called from inApp for J4-J6)
 
   /**
-   * J4-J6's device and server: clears the AdServices stand-ins, starts the local auction server
-   * and installs a WebView package unless -DwebView=false (so the SDK's WebView check fails). Call
+   * J4-J6's device and server: clears the AdServices stand-ins, starts the local auction server and
+   * installs a WebView package unless -DwebView=false (so the SDK's WebView check fails). Call
    * before SampleAds.initialize.
    */
-  static void setUpProtectedAudience() throws java.io.IOException {
-    com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.reset();
-    com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.reset();
-    com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.reset();
-    com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.start();
-    android.content.pm.PackageInfo webView = null;
+  static void setUpProtectedAudience() throws IOException {
+    ShadowCustomAudienceManager.reset();
+    ShadowAdSelectionManager.reset();
+    LocalAuctionServer.reset();
+    LocalAuctionServer.start();
+    PackageInfo webView = null;
     if (flag("webView", true)) {
-      webView = new android.content.pm.PackageInfo();
+      webView = new PackageInfo();
       webView.packageName = "com.google.android.webview";
     }
-    org.robolectric.shadows.ShadowWebView.setCurrentWebViewPackage(webView);
+    ShadowWebView.setCurrentWebViewPackage(webView);
   }
 
   /** The local auction server, for InitializationOptions' protectedAudienceAuctionServerUri. */
-  static android.net.Uri auctionServerUri() {
-    return android.net.Uri.parse(
-        com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.uri());
+  static Uri auctionServerUri() {
+    return Uri.parse(LocalAuctionServer.uri());
   }
 
   /**
@@ -295,9 +411,7 @@ public class SampleAdsExample {
     print("inApp", "Protected Audience: waiting about 30 s for the app open's custom audiences");
     long deadline = System.currentTimeMillis() + 90_000;
     while ((paJoinedAtAppOpen().size() < 30
-            || (phase2
-                && com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager
-                        .fetched.size() < 30))
+            || (phase2 && ShadowCustomAudienceManager.fetched.size() < 30))
         && System.currentTimeMillis() < deadline) {
       Thread.sleep(200);
     }
@@ -311,88 +425,118 @@ public class SampleAdsExample {
   static void printProtectedAudience(boolean protectedAudience, boolean phase2)
       throws InterruptedException {
     String part = "inApp";
-    java.util.List<com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager
-            .Report> reports =
-        com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.reports;
+    List<ShadowAdSelectionManager.Report> reports = ShadowAdSelectionManager.reports;
     long deadline = System.currentTimeMillis() + 15_000;
     while (protectedAudience
         && reports.size() < (phase2 ? 6 : 1)
         && System.currentTimeMillis() < deadline) {
-      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(100);
     }
-    java.util.List<com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager
-            .Audience> joined = paJoinedAtAppOpen();
-    java.util.List<android.net.Uri> fetched =
-        com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.fetched;
-    java.util.Map<Long, android.net.Uri> selections =
-        com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.selections;
-    java.util.Map<Long, android.net.Uri> persisted =
-        com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.persisted;
-    java.util.List<com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.Call>
-        calls = com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.calls;
-    if (joined.isEmpty() && fetched.isEmpty() && selections.isEmpty() && reports.isEmpty()
+    List<ShadowCustomAudienceManager.Audience> joined = paJoinedAtAppOpen();
+    List<Uri> fetched = ShadowCustomAudienceManager.fetched;
+    Map<Long, Uri> selections = ShadowAdSelectionManager.selections;
+    Map<Long, Uri> persisted = ShadowAdSelectionManager.persisted;
+    List<LocalAuctionServer.Call> calls = LocalAuctionServer.calls;
+    if (joined.isEmpty()
+        && fetched.isEmpty()
+        && selections.isEmpty()
+        && reports.isEmpty()
         && calls.isEmpty()) {
-      print(part, "Protected Audience: no call made (Protected Audience "
-          + (protectedAudience ? "unavailable" : "off") + ")");
+      print(
+          part,
+          "Protected Audience: no call made (Protected Audience "
+              + (protectedAudience ? "unavailable" : "off")
+              + ")");
       return;
     }
     if (!joined.isEmpty()) {
-      java.time.Instant now = java.time.Instant.now();
-      java.util.List<String> inactive = new java.util.ArrayList<>();
-      for (com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.Audience
-          audience : joined) {
+      Instant now = Instant.now();
+      List<String> inactive = new ArrayList<>();
+      for (ShadowCustomAudienceManager.Audience audience : joined) {
         if (!audience.isActive(now)) {
           inactive.add(audience.name());
         }
       }
-      print(part, "Protected Audience: app open joined " + joined.size() + " custom audiences of "
-          + joined.get(0).buyer() + ", " + joined.get(0).name() + " to "
-          + joined.get(joined.size() - 1).name() + ", " + joined.get(0).ads().size()
-          + " ads each; not active until tomorrow: " + inactive);
+      print(
+          part,
+          "Protected Audience: app open joined "
+              + joined.size()
+              + " custom audiences of "
+              + joined.get(0).buyer()
+              + ", "
+              + joined.get(0).name()
+              + " to "
+              + joined.get(joined.size() - 1).name()
+              + ", "
+              + joined.get(0).ads().size()
+              + " ads each; not active until tomorrow: "
+              + inactive);
     }
-    print(part, "Protected Audience: app open left (before joining again) "
-        + com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.left);
+    print(
+        part,
+        "Protected Audience: app open left (before joining again) "
+            + ShadowCustomAudienceManager.left);
     if (!fetched.isEmpty()) {
-      print(part, "Protected Audience: fetch and join called " + fetched.size() + " times, "
-          + fetched.get(0) + " to " + fetched.get(fetched.size() - 1));
+      print(
+          part,
+          "Protected Audience: fetch and join called "
+              + fetched.size()
+              + " times, "
+              + fetched.get(0)
+              + " to "
+              + fetched.get(fetched.size() - 1));
     }
-    for (java.util.Map.Entry<Long, android.net.Uri> selection : selections.entrySet()) {
-      print(part, "Protected Audience: on-device ad selection " + selection.getKey() + " chose "
-          + selection.getValue());
+    for (Map.Entry<Long, Uri> selection : selections.entrySet()) {
+      print(
+          part,
+          "Protected Audience: on-device ad selection "
+              + selection.getKey()
+              + " chose "
+              + selection.getValue());
     }
-    for (com.google.android.libraries.internal.sampleads.host.LocalAuctionServer.Call call :
-        calls) {
-      print(part, "Protected Audience: auction server " + call.method() + " "
-          + auctionServerUri().buildUpon().path(call.path()).build() + " answered HTTP "
-          + call.httpCode() + ", request " + call.requestBytes() + " bytes, response "
-          + call.responseBytes() + " bytes");
+    for (LocalAuctionServer.Call call : calls) {
+      print(
+          part,
+          "Protected Audience: auction server "
+              + call.method()
+              + " "
+              + auctionServerUri().buildUpon().path(call.path()).build()
+              + " answered HTTP "
+              + call.httpCode()
+              + ", request "
+              + call.requestBytes()
+              + " bytes, response "
+              + call.responseBytes()
+              + " bytes");
     }
-    for (java.util.Map.Entry<Long, android.net.Uri> selection : persisted.entrySet()) {
-      print(part, "Protected Audience: server auction result persisted as ad selection "
-          + selection.getKey() + ": " + selection.getValue());
+    for (Map.Entry<Long, Uri> selection : persisted.entrySet()) {
+      print(
+          part,
+          "Protected Audience: server auction result persisted as ad selection "
+              + selection.getKey()
+              + ": "
+              + selection.getValue());
     }
     if (selections.isEmpty() && persisted.isEmpty()) {
       print(part, "Protected Audience: no ad selected (see the log)");
     }
-    for (com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.Report
-        report : reports) {
-      print(part, "Protected Audience: " + report.api() + " for ad selection "
-          + report.adSelectionId() + ": " + report.detail());
+    for (ShadowAdSelectionManager.Report report : reports) {
+      print(
+          part,
+          "Protected Audience: "
+              + report.api()
+              + " for ad selection "
+              + report.adSelectionId()
+              + ": "
+              + report.detail());
     }
   }
 
   /** The audiences that FledgeClient's join loop joined. */
-  private static java.util.List<
-          com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager
-              .Audience>
-      paJoinedAtAppOpen() {
-    java.util.List<com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager
-            .Audience> joined = new java.util.ArrayList<>();
-    for (com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.Audience
-        audience :
-            com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager
-                .joined) {
+  private static List<ShadowCustomAudienceManager.Audience> paJoinedAtAppOpen() {
+    List<ShadowCustomAudienceManager.Audience> joined = new ArrayList<>();
+    for (ShadowCustomAudienceManager.Audience audience : ShadowCustomAudienceManager.joined) {
       if (audience.name().startsWith("SampleAds_")) {
         joined.add(audience);
       }
@@ -410,8 +554,7 @@ public class SampleAdsExample {
    * SampleAds.initialize.
    */
   static void installApexes() {
-    com.google.android.libraries.internal.sampleads.host.ShadowOnDevicePersonalizationManager
-        .reset();
+    ShadowOnDevicePersonalizationManager.reset();
     odpInstallApex(
         "com.google.android.ondevicepersonalization",
         Long.parseLong(input("odpApexVersion", "341717000")));
@@ -421,13 +564,11 @@ public class SampleAdsExample {
   }
 
   private static void odpInstallApex(String name, long version) {
-    android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+    PackageInfo info = new PackageInfo();
     info.packageName = name;
     info.isApex = true;
     info.setLongVersionCode(version);
-    org.robolectric.Shadows.shadowOf(
-            org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
-        .installPackage(info);
+    Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     print("inApp", "ODP: APEX " + name + " installed at version " + version);
   }
 
@@ -436,31 +577,26 @@ public class SampleAdsExample {
    * package of {@code context}, and the rows the isolated worker returned. Waits for {@code
    * requests} ODP requests (app open, impression, click) to be answered.
    */
-  static void printOdp(android.content.Context context, int requests) throws Exception {
-    java.lang.reflect.Field client =
-        com.google.android.libraries.internal.sampleads.odp.OdpClient.class.getDeclaredField(
-            "singletonInstance");
+  static void printOdp(Context context, int requests) throws Exception {
+    Field client = OdpClient.class.getDeclaredField("singletonInstance");
     client.setAccessible(true);
     if (client.get(null) == null) {
       print("inApp", "ODP: no request sent (ODP off, or APEX versions below the minimums)");
       return;
     }
-    if (!com.google.android.libraries.internal.sampleads.host.ShadowOnDevicePersonalizationManager
-        .awaitAnswers(requests)) {
+    if (!ShadowOnDevicePersonalizationManager.awaitAnswers(requests)) {
       print("inApp", "ODP: fewer than " + requests + " requests answered");
     }
-    String clientPackage =
-        com.google.android.libraries.internal.sampleads.ads.ClientPackageUtil.getClientPackageName(
-            context);
-    for (android.federatedcompute.common.TrainingOptions training :
-        com.google.android.libraries.internal.sampleads.host.ShadowOnDevicePersonalizationManager
-            .getSchedules()) {
-      print("inApp", "ODP: training scheduled at app open for " + clientPackage + ": "
-          + odpTraining(training));
+    String clientPackage = ClientPackageUtil.getClientPackageName(context);
+    for (TrainingOptions training : ShadowOnDevicePersonalizationManager.getSchedules()) {
+      print(
+          "inApp",
+          "ODP: training scheduled at app open for "
+              + clientPackage
+              + ": "
+              + odpTraining(training));
     }
-    for (android.content.ContentValues row :
-        com.google.android.libraries.internal.sampleads.host.ShadowOnDevicePersonalizationManager
-            .getRows()) {
+    for (ContentValues row : ShadowOnDevicePersonalizationManager.getRows()) {
       print("inApp", "ODP: the isolated worker returned the row " + odpRow(row));
     }
   }
@@ -474,16 +610,12 @@ public class SampleAdsExample {
   @Test
   public void odpService() throws Exception {
     String part = "odpService";
-    java.util.List<android.federatedcompute.common.TrainingOptions> schedules =
-        new java.util.concurrent.CopyOnWriteArrayList<>();
-    android.adservices.ondevicepersonalization.IsolatedWorker worker =
-        new com.google.android.libraries.internal.sampleads.odp.SampleIsolatedService()
-            .onRequest(
-                android.adservices.ondevicepersonalization.OdpServiceInputs.requestToken(
-                    schedules::add));
+    List<TrainingOptions> schedules = new CopyOnWriteArrayList<>();
+    IsolatedWorker worker =
+        new SampleIsolatedService().onRequest(OdpServiceInputs.requestToken(schedules::add));
 
     String operation = input("operation", "schedule_training");
-    android.os.PersistableBundle params = new android.os.PersistableBundle();
+    PersistableBundle params = new PersistableBundle();
     if (!operation.isEmpty()) {
       params.putString("operation_type", operation);
     }
@@ -493,15 +625,14 @@ public class SampleAdsExample {
         "scheduling_interval_seconds", Long.parseLong(input("intervalSeconds", "86400")));
     params.putInt("click_source", Integer.parseInt(input("clickSource", "4098")));
     String call = "onExecute(" + (operation.isEmpty() ? "no operation" : operation) + ")";
-    android.adservices.ondevicepersonalization.ExecuteOutput output =
-        SampleAdsExample.<android.adservices.ondevicepersonalization.ExecuteOutput>odpAwait(
+    ExecuteOutput output =
+        SampleAdsExample.<ExecuteOutput>odpAwait(
             receiver ->
                 worker.onExecute(
-                    android.adservices.ondevicepersonalization.OdpServiceInputs.executeInput(
-                        org.robolectric.RuntimeEnvironment.getApplication().getPackageName(),
-                        params),
+                    OdpServiceInputs.executeInput(
+                        RuntimeEnvironment.getApplication().getPackageName(), params),
                     receiver));
-    for (android.federatedcompute.common.TrainingOptions training : schedules) {
+    for (TrainingOptions training : schedules) {
       print(part, call + ": FederatedComputeScheduler.schedule " + odpTraining(training));
     }
     if (output == null) {
@@ -509,79 +640,76 @@ public class SampleAdsExample {
     } else if (output.getRequestLogRecord() == null) {
       print(part, call + ": empty output, no log rows");
     } else {
-      for (android.content.ContentValues row : output.getRequestLogRecord().getRows()) {
+      for (ContentValues row : output.getRequestLogRecord().getRows()) {
         print(part, call + ": row " + odpRow(row));
       }
     }
 
     String[] keys = input("keys", "a,b,c").split(",", -1);
     String[] values = input("values", "1,,3").split(",", -1);
-    java.util.Map<String, byte[]> downloaded = new java.util.LinkedHashMap<>();
+    Map<String, byte[]> downloaded = new LinkedHashMap<>();
     for (int i = 0; i < keys.length; i++) {
       boolean hasValue = i < values.length && !values[i].isEmpty();
       downloaded.put(keys[i], hasValue ? values[i].getBytes() : null);
     }
-    java.util.List<String> retained =
-        SampleAdsExample.<android.adservices.ondevicepersonalization.DownloadCompletedOutput>
-                odpAwait(
-                    receiver ->
-                        worker.onDownloadCompleted(
-                            android.adservices.ondevicepersonalization.OdpServiceInputs
-                                .downloadCompletedInput(downloaded),
-                            receiver))
+    List<String> retained =
+        SampleAdsExample.<DownloadCompletedOutput>odpAwait(
+                receiver ->
+                    worker.onDownloadCompleted(
+                        OdpServiceInputs.downloadCompletedInput(downloaded), receiver))
             .getRetainedKeys();
     print(part, "onDownloadCompleted(keys " + downloaded.keySet() + "): retained keys " + retained);
 
-    java.util.List<android.adservices.ondevicepersonalization.TrainingExampleRecord> records =
-        SampleAdsExample.<android.adservices.ondevicepersonalization.TrainingExamplesOutput>
-                odpAwait(
-                    receiver ->
-                        worker.onTrainingExamples(
-                            new android.adservices.ondevicepersonalization.TrainingExamplesInput(
-                                params.getString("population_name"), "task", null, null),
-                            receiver))
+    List<TrainingExampleRecord> records =
+        SampleAdsExample.<TrainingExamplesOutput>odpAwait(
+                receiver ->
+                    worker.onTrainingExamples(
+                        new TrainingExamplesInput(
+                            params.getString("population_name"), "task", null, null),
+                        receiver))
             .getTrainingExampleRecords();
-    print(part, "onTrainingExamples: " + records.size() + " records, tokens "
-        + new String(records.get(0).getResumptionToken()) + " to "
-        + new String(records.get(records.size() - 1).getResumptionToken()));
+    print(
+        part,
+        "onTrainingExamples: "
+            + records.size()
+            + " records, tokens "
+            + new String(records.get(0).getResumptionToken())
+            + " to "
+            + new String(records.get(records.size() - 1).getResumptionToken()));
   }
 
-  private static <T> T odpAwait(
-      java.util.function.Consumer<
-              android.os.OutcomeReceiver<
-                  T, android.adservices.ondevicepersonalization.IsolatedServiceException>>
-          call)
+  private static <T> T odpAwait(Consumer<OutcomeReceiver<T, IsolatedServiceException>> call)
       throws Exception {
-    java.util.concurrent.CompletableFuture<T> result =
-        new java.util.concurrent.CompletableFuture<>();
+    CompletableFuture<T> result = new CompletableFuture<>();
     call.accept(
-        new android.os.OutcomeReceiver<
-            T, android.adservices.ondevicepersonalization.IsolatedServiceException>() {
+        new OutcomeReceiver<T, IsolatedServiceException>() {
           @Override
           public void onResult(T value) {
             result.complete(value);
           }
 
           @Override
-          public void onError(
-              android.adservices.ondevicepersonalization.IsolatedServiceException e) {
+          public void onError(IsolatedServiceException e) {
             result.completeExceptionally(e);
           }
         });
-    return result.get(5, java.util.concurrent.TimeUnit.SECONDS);
+    return result.get(5, TimeUnit.SECONDS);
   }
 
-  private static String odpTraining(android.federatedcompute.common.TrainingOptions training) {
+  private static String odpTraining(TrainingOptions training) {
     int mode = training.getTrainingInterval().getSchedulingMode();
-    return "population " + training.getPopulationName() + ", mode "
-        + (mode == android.federatedcompute.common.TrainingInterval.SCHEDULING_MODE_RECURRENT
-            ? "recurrent" : "one-time")
-        + ", interval " + training.getTrainingInterval().getMinimumIntervalMillis() / 1000 + " s";
+    return "population "
+        + training.getPopulationName()
+        + ", mode "
+        + (mode == TrainingInterval.SCHEDULING_MODE_RECURRENT ? "recurrent" : "one-time")
+        + ", interval "
+        + training.getTrainingInterval().getMinimumIntervalMillis() / 1000
+        + " s";
   }
 
-  private static String odpRow(android.content.ContentValues row) {
+  private static String odpRow(ContentValues row) {
     StringBuilder text = new StringBuilder();
-    for (String key : new java.util.TreeSet<>(row.keySet())) {
+    for (String key : new TreeSet<>(row.keySet())) {
       text.append(text.length() == 0 ? "" : ", ").append(key).append('=').append(row.get(key));
     }
     return text.toString();
@@ -594,9 +722,9 @@ public class SampleAdsExample {
   /**
    * J10, J11 (and J9 in the runtime): the SDK runtime loads the SDK through its provider, and the
    * app talks to it through the ISampleAdsSdk binder: a loadAd before initialize, initialize, then
-   * loadAd shown in a SandboxedSdkView and a tap. Inputs: -Dhtml (the ad's HTML),
-   * -DclientPackage (the app's package; a listed one gets a measurement trigger at app open),
-   * -Dinstrumentation, -Dtopics, -Diapc, -Dmeasurement (flags, default true).
+   * loadAd shown in a SandboxedSdkView and a tap. Inputs: -Dhtml (the ad's HTML), -DclientPackage
+   * (the app's package; a listed one gets a measurement trigger at app open), -Dinstrumentation,
+   * -Dtopics, -Diapc, -Dmeasurement (flags, default true).
    */
   @Test
   public void runtime() throws Exception {
@@ -604,31 +732,27 @@ public class SampleAdsExample {
     String html = input("html", "<p>SampleAds <b>runtime</b> banner</p>");
     String clientPackage =
         input("clientPackage", "com.google.android.libraries.internal.wrapperclient");
-    android.content.Context context =
-        new android.content.ContextWrapper(org.robolectric.RuntimeEnvironment.getApplication()) {
+    Context context =
+        new ContextWrapper(RuntimeEnvironment.getApplication()) {
           @Override
           public String getPackageName() {
             return clientPackage;
           }
         };
-    java.lang.reflect.Method reset =
-        com.google.android.libraries.internal.sampleads.SampleAds.class.getDeclaredMethod("reset");
+    Method reset = SampleAds.class.getDeclaredMethod("reset");
     reset.setAccessible(true);
     reset.invoke(null);
 
     // The SDK runtime's part: load the SDK named in the manifest and hand its binder to the app.
-    com.google.android.libraries.internal.sampleads.SampleAdsSdkProvider provider =
-        new com.google.android.libraries.internal.sampleads.SampleAdsSdkProvider();
+    SampleAdsSdkProvider provider = new SampleAdsSdkProvider();
     provider.attachContext(context);
-    com.google.android.libraries.internal.sampleads.api.ISampleAdsSdk sdk =
-        com.google.android.libraries.internal.sampleads.api.ISampleAdsSdk.Stub.asInterface(
-            provider.onLoadSdk(new android.os.Bundle()).getInterface());
+    ISampleAdsSdk sdk =
+        ISampleAdsSdk.Stub.asInterface(provider.onLoadSdk(new Bundle()).getInterface());
     print(part, "onLoadSdk gave the binder " + sdk.asBinder().getInterfaceDescriptor());
 
     runtimeShowAd(part, "before initialize", context, sdk, html);
 
-    com.google.android.libraries.internal.sampleads.api.ParcelableInitializationOptions options =
-        new com.google.android.libraries.internal.sampleads.api.ParcelableInitializationOptions();
+    ParcelableInitializationOptions options = new ParcelableInitializationOptions();
     options.topicsEnabled = flag("topics", true);
     options.iapcEnabled = flag("iapc", true);
     options.measurementEnabled = flag("measurement", true);
@@ -636,49 +760,63 @@ public class SampleAdsExample {
     options.protectedAudienceAuctionServerUri = "";
     sdk.initialize(
         options,
-        new com.google.android.libraries.internal.sampleads.api.ILogEventReceiver.Stub() {
+        new ILogEventReceiver.Stub() {
           @Override
           public void onAdservicesCallEvent(
               int apiName, int resultCode, int apiDurationMs, boolean hasNetworkAccess) {
-            print(part, "LogEventReceiver: AdServices call "
-                + com.google.android.libraries.internal.sampleads.api.AdServicesApiName
-                    .values()[apiName]
-                + " -> "
-                + com.google.android.libraries.internal.sampleads.api.AdServicesResultCode
-                    .values()[resultCode]
-                + " in " + apiDurationMs + " ms");
+            print(
+                part,
+                "LogEventReceiver: AdServices call "
+                    + AdServicesApiName.values()[apiName]
+                    + " -> "
+                    + AdServicesResultCode.values()[resultCode]
+                    + " in "
+                    + apiDurationMs
+                    + " ms");
           }
 
           @Override
-          public void onAuctionServerCallEvent(String serverUri, int httpResponseCode,
-              int grpcResponseCode, int errorReason, int serverCallDurationMs,
-              int requestSizeBytes, int responseSizeBytes) {
-            print(part, "LogEventReceiver: auction server call " + serverUri + " -> HTTP "
-                + httpResponseCode + ", "
-                + com.google.android.libraries.internal.sampleads.api.AuctionServerErrorReason
-                    .values()[errorReason]);
+          public void onAuctionServerCallEvent(
+              String serverUri,
+              int httpResponseCode,
+              int grpcResponseCode,
+              int errorReason,
+              int serverCallDurationMs,
+              int requestSizeBytes,
+              int responseSizeBytes) {
+            print(
+                part,
+                "LogEventReceiver: auction server call "
+                    + serverUri
+                    + " -> HTTP "
+                    + httpResponseCode
+                    + ", "
+                    + AuctionServerErrorReason.values()[errorReason]);
           }
         },
-        new com.google.android.libraries.internal.sampleads.api
-            .IInitializationResultTransactionCallback.Stub() {
+        new IInitializationResultTransactionCallback.Stub() {
           @Override
-          public void onCancellable(
-              com.google.android.libraries.internal.sampleads.api.ICancellationSignal signal) {}
+          public void onCancellable(ICancellationSignal signal) {}
 
           @Override
-          public void onSuccess(
-              com.google.android.libraries.internal.sampleads.api.ParcelableInitializationResult
-                  result) {
-            print(part, "initialize: onSuccess(success=" + result.success + ", failureMessage="
-                + result.failureMessage + ")");
+          public void onSuccess(ParcelableInitializationResult result) {
+            print(
+                part,
+                "initialize: onSuccess(success="
+                    + result.success
+                    + ", failureMessage="
+                    + result.failureMessage
+                    + ")");
           }
 
           @Override
-          public void onFailure(
-              com.google.android.libraries.internal.sampleads.api.PrivacySandboxThrowableParcel
-                  throwable) {
-            print(part, "initialize: onFailure " + throwable.exceptionClass + ": "
-                + throwable.errorMessage);
+          public void onFailure(PrivacySandboxThrowableParcel throwable) {
+            print(
+                part,
+                "initialize: onFailure "
+                    + throwable.exceptionClass
+                    + ": "
+                    + throwable.errorMessage);
           }
         });
     runtimeSettle();
@@ -687,51 +825,46 @@ public class SampleAdsExample {
   }
 
   /** Loads an ad through the binder, shows it in a SandboxedSdkView and taps it. */
-  private static void runtimeShowAd(String part, String when, android.content.Context context,
-      com.google.android.libraries.internal.sampleads.api.ISampleAdsSdk sdk, String html)
-      throws Exception {
-    com.google.android.libraries.internal.sampleads.api.ParcelableAdRequestOptions adOptions =
-        new com.google.android.libraries.internal.sampleads.api.ParcelableAdRequestOptions();
+  private static void runtimeShowAd(
+      String part, String when, Context context, ISampleAdsSdk sdk, String html) throws Exception {
+    ParcelableAdRequestOptions adOptions = new ParcelableAdRequestOptions();
     adOptions.customAdHtml = html;
-    java.util.List<android.os.Bundle> coreLibInfo = new java.util.ArrayList<>();
+    List<Bundle> coreLibInfo = new ArrayList<>();
     sdk.loadAd(
         adOptions,
-        new com.google.android.libraries.internal.sampleads.api.IAdEventListener.Stub() {
+        new IAdEventListener.Stub() {
           @Override
           public void onAdClicked() {
             print(part, when + ": IAdEventListener.onAdClicked");
           }
         },
-        new com.google.android.libraries.internal.sampleads.api
-            .ISampleAdsUiAdapterTransactionCallback.Stub() {
+        new ISampleAdsUiAdapterTransactionCallback.Stub() {
           @Override
-          public void onCancellable(
-              com.google.android.libraries.internal.sampleads.api.ICancellationSignal signal) {}
+          public void onCancellable(ICancellationSignal signal) {}
 
           @Override
-          public void onSuccess(
-              com.google.android.libraries.internal.sampleads.api
-                  .ISampleAdsUiAdapterCoreLibInfoAndBinderWrapper result) {
-            print(part, when + ": loadAd: onSuccess with coreLibInfo "
-                + new java.util.TreeSet<>(result.coreLibInfo.keySet())
-                + " and adapter binder " + result.binder.asBinder().getClass().getSimpleName());
+          public void onSuccess(ISampleAdsUiAdapterCoreLibInfoAndBinderWrapper result) {
+            print(
+                part,
+                when
+                    + ": loadAd: onSuccess with coreLibInfo "
+                    + new TreeSet<>(result.coreLibInfo.keySet())
+                    + " and adapter binder "
+                    + result.binder.asBinder().getClass().getSimpleName());
             coreLibInfo.add(result.coreLibInfo);
           }
 
           @Override
-          public void onFailure(
-              com.google.android.libraries.internal.sampleads.api.PrivacySandboxThrowableParcel
-                  throwable) {
+          public void onFailure(PrivacySandboxThrowableParcel throwable) {
             print(part, when + ": loadAd: onFailure " + throwable.errorMessage);
           }
         });
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    Shadows.shadowOf(Looper.getMainLooper()).idle();
     if (coreLibInfo.isEmpty()) {
       return;
     }
-    androidx.privacysandbox.ui.core.SandboxedUiAdapter adapter =
-        androidx.privacysandbox.ui.client.SandboxedUiAdapterFactory.createFromCoreLibInfo(
-            coreLibInfo.get(0));
+    SandboxedUiAdapter adapter =
+        SandboxedUiAdapterFactory.createFromCoreLibInfo(coreLibInfo.get(0));
 
     if (when.equals("before initialize")) {
       // A session opened directly shows what reaches the session client.
@@ -740,8 +873,7 @@ public class SampleAdsExample {
     }
 
     // The app's view.
-    androidx.privacysandbox.ui.client.view.SandboxedSdkView view =
-        new androidx.privacysandbox.ui.client.view.SandboxedSdkView(context);
+    SandboxedSdkView view = new SandboxedSdkView(context);
     view.layout(0, 0, 320, 50);
     view.setAdapter(adapter);
     runtimeSettle();
@@ -749,30 +881,39 @@ public class SampleAdsExample {
       print(part, when + ": SandboxedSdkView shows nothing");
       return;
     }
-    com.google.android.libraries.internal.sampleads.SampleAdView adView =
-        (com.google.android.libraries.internal.sampleads.SampleAdView) view.getChildAt(0);
-    android.webkit.WebView webView = (android.webkit.WebView) adView.getAd().getView();
-    String data = org.robolectric.Shadows.shadowOf(webView).getLastLoadDataWithBaseURL().data;
-    print(part, when + ": SandboxedSdkView shows a SampleAdView with a "
-        + webView.getClass().getSimpleName() + " showing " + data.substring(data.indexOf(
-            "</script>") + "</script>".length()));
+    SampleAdView adView = (SampleAdView) view.getChildAt(0);
+    WebView webView = (WebView) adView.getAd().getView();
+    String data = Shadows.shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    print(
+        part,
+        when
+            + ": SandboxedSdkView shows a SampleAdView with a "
+            + webView.getClass().getSimpleName()
+            + " showing "
+            + data.substring(data.indexOf("</script>") + "</script>".length()));
     print(part, when + ": tap on the ad");
-    webView.dispatchTouchEvent(
-        android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-    webView.dispatchTouchEvent(
-        android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    webView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
     runtimeSettle();
   }
 
-  private static void runtimeOpenSession(String part, String when,
-      android.content.Context context, androidx.privacysandbox.ui.core.SandboxedUiAdapter adapter) {
-    adapter.openSession(context, new android.os.Binder(), 320, 50, false, Runnable::run,
-        new androidx.privacysandbox.ui.core.SandboxedUiAdapter.SessionClient() {
+  private static void runtimeOpenSession(
+      String part, String when, Context context, SandboxedUiAdapter adapter) {
+    adapter.openSession(
+        context,
+        new Binder(),
+        320,
+        50,
+        false,
+        Runnable::run,
+        new SandboxedUiAdapter.SessionClient() {
           @Override
-          public void onSessionOpened(
-              androidx.privacysandbox.ui.core.SandboxedUiAdapter.Session session) {
-            print(part, when + ": session client: onSessionOpened with a "
-                + session.getView().getClass().getSimpleName());
+          public void onSessionOpened(SandboxedUiAdapter.Session session) {
+            print(
+                part,
+                when
+                    + ": session client: onSessionOpened with a "
+                    + session.getView().getClass().getSimpleName());
           }
 
           @Override
@@ -780,13 +921,13 @@ public class SampleAdsExample {
             print(part, when + ": session client: onSessionError " + throwable);
           }
         });
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    Shadows.shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Lets the main looper and the SDK's background calls run for a while. */
   private static void runtimeSettle() throws InterruptedException {
     for (int i = 0; i < 50; i++) {
-      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
   }
@@ -800,14 +941,13 @@ public class SampleAdsExample {
     String part = "activityLauncher";
     for (String answer : input("answer", "accept,reject,error").split(",")) {
       // The app's part: its launcher binder, under the key that the SDK reads.
-      android.os.Bundle launcherInfo = new android.os.Bundle();
+      Bundle launcherInfo = new Bundle();
       launcherInfo.putBinder(
           "sdkActivityLauncherBinderKey",
-          new androidx.privacysandbox.ui.core.ISdkActivityLauncher.Stub() {
+          new ISdkActivityLauncher.Stub() {
             @Override
-            public void launchSdkActivity(android.os.IBinder token,
-                androidx.privacysandbox.ui.core.ISdkActivityLauncherCallback callback)
-                throws android.os.RemoteException {
+            public void launchSdkActivity(IBinder token, ISdkActivityLauncherCallback callback)
+                throws RemoteException {
               if (answer.equals("accept")) {
                 callback.onLaunchAccepted(token);
               } else if (answer.equals("reject")) {
@@ -817,23 +957,26 @@ public class SampleAdsExample {
               }
             }
           });
-      print(part, "app answers " + answer + ": launchSdkActivity -> "
-          + activityLauncherLaunch(launcherInfo));
+      print(
+          part,
+          "app answers "
+              + answer
+              + ": launchSdkActivity -> "
+              + activityLauncherLaunch(launcherInfo));
     }
-    print(part, "a bundle with no launcher binder: fromLauncherInfo -> "
-        + activityLauncherLaunch(new android.os.Bundle()));
+    print(
+        part,
+        "a bundle with no launcher binder: fromLauncherInfo -> "
+            + activityLauncherLaunch(new Bundle()));
   }
 
-  private static String activityLauncherLaunch(android.os.Bundle launcherInfo) {
+  private static String activityLauncherLaunch(Bundle launcherInfo) {
     try {
-      androidx.privacysandbox.ui.core.SdkActivityLauncher launcher =
-          androidx.privacysandbox.ui.provider.SdkActivityLauncherFactory.fromLauncherInfo(
-              launcherInfo);
+      SdkActivityLauncher launcher = SdkActivityLauncherFactory.fromLauncherInfo(launcherInfo);
       Boolean accepted =
           kotlinx.coroutines.BuildersKt.<Boolean>runBlocking(
-              kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-              (scope, continuation) ->
-                  launcher.launchSdkActivity(new android.os.Binder(), continuation));
+              EmptyCoroutineContext.INSTANCE,
+              (scope, continuation) -> launcher.launchSdkActivity(new Binder(), continuation));
       return String.valueOf(accepted);
     } catch (Exception e) {
       return e.getClass().getSimpleName() + ": " + e.getMessage();
@@ -853,14 +996,14 @@ public class SampleAdsExample {
   public void mediation() throws Exception {
     String part = "mediation";
     String html = input("mediateeHtml", "<p>MediateeAds <b>banner</b></p>");
-    android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-    java.util.logging.Logger mediatorLogger =
-        java.util.logging.Logger.getLogger("com.google.android.libraries.internal.sampleads.mediator");
+    Context context = RuntimeEnvironment.getApplication();
+    Logger mediatorLogger =
+        Logger.getLogger("com.google.android.libraries.internal.sampleads.mediator");
     String[] where = {"in-app"};
-    java.util.logging.Handler logPrinter =
-        new java.util.logging.Handler() {
+    Handler logPrinter =
+        new Handler() {
           @Override
-          public void publish(java.util.logging.LogRecord record) {
+          public void publish(LogRecord record) {
             print(part, where[0] + ": log: " + record.getMessage());
           }
 
@@ -873,8 +1016,7 @@ public class SampleAdsExample {
     mediatorLogger.addHandler(logPrinter);
     try {
       // J12: outside the sandbox, the mediatee's in-app adapter is loaded by name.
-      com.google.android.libraries.internal.sampleads.SampleAds.initialize(
-          context, mediationOptions(), mediationInitListener(part, where[0]));
+      SampleAds.initialize(context, mediationOptions(), mediationInitListener(part, where[0]));
       mediationLoadAndClick(part, where[0], context, html);
 
       // An app built without the mediatee SDK: initialization fails.
@@ -882,64 +1024,60 @@ public class SampleAdsExample {
       mediationAppWithoutMediatee()
           .getMethod(
               "initialize",
-              android.content.Context.class,
-              com.google.android.libraries.internal.sampleads.InitializationOptions.class,
-              com.google.android.libraries.internal.sampleads.SampleAds.InitializationListener.class)
+              Context.class,
+              InitializationOptions.class,
+              SampleAds.InitializationListener.class)
           .invoke(null, context, mediationOptions(), mediationInitListener(part, where[0]));
 
       // J13: inside the SDK sandbox, the mediatee SDK is loaded through SdkSandboxController.
       String mediateeSdk = "com.google.android.libraries.internal.mediateeads";
-      com.google.android.libraries.internal.sampleads.host.ShadowSdkSandboxController.reset();
-      com.google.android.libraries.internal.sampleads.host.ShadowSdkSandboxController.installSdk(
-          mediateeSdk,
-          com.google.android.libraries.internal.mediateeads.MediateeAdsSdkProvider.class.getName());
-      org.robolectric.shadows.ShadowProcess.setUid(
-          android.os.Process.toSdkSandboxUid(android.os.Process.myUid()));
+      ShadowSdkSandboxController.reset();
+      ShadowSdkSandboxController.installSdk(mediateeSdk, MediateeAdsSdkProvider.class.getName());
+      ShadowProcess.setUid(android.os.Process.toSdkSandboxUid(android.os.Process.myUid()));
       where[0] = "sandbox";
-      com.google.android.libraries.internal.sampleads.SampleAds.initialize(
-          context, mediationOptions(), mediationInitListener(part, where[0]));
+      SampleAds.initialize(context, mediationOptions(), mediationInitListener(part, where[0]));
       // Requested before the mediatee SDK is loaded (its answer waits on the main looper).
       mediationLoadAndClick(part, where[0], context, html);
-      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
       mediationLoadAndClick(part, where[0], context, html);
 
       // The mediatee SDK is already loaded now, so loadSdk fails and the mediator falls back.
       where[0] = "sandbox, mediatee SDK already loaded";
-      context.getSystemService(android.app.sdksandbox.sdkprovider.SdkSandboxController.class)
-          .loadSdk(mediateeSdk, new android.os.Bundle(), Runnable::run,
-              new android.os.OutcomeReceiver<android.app.sdksandbox.SandboxedSdk,
-                  android.app.sdksandbox.LoadSdkException>() {
+      context
+          .getSystemService(SdkSandboxController.class)
+          .loadSdk(
+              mediateeSdk,
+              new Bundle(),
+              Runnable::run,
+              new OutcomeReceiver<SandboxedSdk, LoadSdkException>() {
                 @Override
-                public void onResult(android.app.sdksandbox.SandboxedSdk sdk) {
+                public void onResult(SandboxedSdk sdk) {
                   print(part, where[0] + ": loadSdk loaded it again");
                 }
 
                 @Override
-                public void onError(android.app.sdksandbox.LoadSdkException e) {
+                public void onError(LoadSdkException e) {
                   print(part, where[0] + ": loadSdk fails: " + e.getMessage());
                 }
               });
-      com.google.android.libraries.internal.sampleads.SampleAds.initialize(
-          context, mediationOptions(), mediationInitListener(part, where[0]));
-      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      SampleAds.initialize(context, mediationOptions(), mediationInitListener(part, where[0]));
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
       mediationLoadAndClick(part, where[0], context, html);
     } finally {
       mediatorLogger.removeHandler(logPrinter);
     }
   }
 
-  private static com.google.android.libraries.internal.sampleads.InitializationOptions
-      mediationOptions() {
-    return com.google.android.libraries.internal.sampleads.InitializationOptions.builder()
+  private static InitializationOptions mediationOptions() {
+    return InitializationOptions.builder()
         .setAllPpApiEnabled(false)
         .setInstrumentationEnabled(false)
         .setMediationEnabled(true)
         .build();
   }
 
-  private static com.google.android.libraries.internal.sampleads.SampleAds.InitializationListener
-      mediationInitListener(String part, String where) {
-    return new com.google.android.libraries.internal.sampleads.SampleAds.InitializationListener() {
+  private static SampleAds.InitializationListener mediationInitListener(String part, String where) {
+    return new SampleAds.InitializationListener() {
       @Override
       public void onInitializationComplete() {
         print(part, where + ": onInitializationComplete");
@@ -954,16 +1092,13 @@ public class SampleAdsExample {
 
   /** Loads an ad with the mediatee HTML, prints the ad's view that shows it and taps it. */
   private static void mediationLoadAndClick(
-      String part, String where, android.content.Context context, String html) {
-    com.google.android.libraries.internal.sampleads.SampleAdView adView =
-        new com.google.android.libraries.internal.sampleads.SampleAdView(context);
+      String part, String where, Context context, String html) {
+    SampleAdView adView = new SampleAdView(context);
     adView.loadAd(
         320,
         50,
-        com.google.android.libraries.internal.sampleads.ads.AdRequestOptions.builder()
-            .setCustomAdHtml(html)
-            .build(),
-        new com.google.android.libraries.internal.sampleads.SampleAdView.AdListener() {
+        AdRequestOptions.builder().setCustomAdHtml(html).build(),
+        new SampleAdView.AdListener() {
           @Override
           public void onAdLoaded() {
             print(part, where + ": onAdLoaded");
@@ -979,28 +1114,33 @@ public class SampleAdsExample {
             print(part, where + ": onAdClicked");
           }
         });
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    Shadows.shadowOf(Looper.getMainLooper()).idle();
     if (adView.getAd() == null) {
       return;
     }
-    android.view.View adContent = adView.getAd().getView();
-    android.widget.TextView shown = mediationFindTextView(adContent);
+    View adContent = adView.getAd().getView();
+    TextView shown = mediationFindTextView(adContent);
     if (shown != null) {
-      print(part, where + ": shown in a " + adContent.getClass().getSimpleName() + ": "
-          + shown.getText().toString().trim().replace('\n', ' '));
+      print(
+          part,
+          where
+              + ": shown in a "
+              + adContent.getClass().getSimpleName()
+              + ": "
+              + shown.getText().toString().trim().replace('\n', ' '));
       shown.performClick();
-      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
   }
 
-  private static android.widget.TextView mediationFindTextView(android.view.View view) {
-    if (view instanceof android.widget.TextView) {
-      return (android.widget.TextView) view;
+  private static TextView mediationFindTextView(View view) {
+    if (view instanceof TextView) {
+      return (TextView) view;
     }
-    if (view instanceof android.view.ViewGroup) {
-      android.view.ViewGroup group = (android.view.ViewGroup) view;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) {
-        android.widget.TextView found = mediationFindTextView(group.getChildAt(i));
+        TextView found = mediationFindTextView(group.getChildAt(i));
         if (found != null) {
           return found;
         }
@@ -1015,18 +1155,16 @@ public class SampleAdsExample {
    * classes; the rest is shared.
    */
   private static Class<?> mediationAppWithoutMediatee() throws ClassNotFoundException {
-    ClassLoader app = com.google.android.libraries.internal.sampleads.SampleAds.class
-        .getClassLoader();
-    java.util.Set<String> reloaded =
-        java.util.Set.of(
+    ClassLoader app = SampleAds.class.getClassLoader();
+    Set<String> reloaded =
+        Set.of(
             "com.google.android.libraries.internal.sampleads.SampleAds",
             "com.google.android.libraries.internal.sampleads.AppOpenRegistrar",
             "com.google.android.libraries.internal.sampleads.mediator.InAppMediator");
     ClassLoader withoutMediatee =
         new ClassLoader(app) {
           @Override
-          protected Class<?> loadClass(String name, boolean resolve)
-              throws ClassNotFoundException {
+          protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
             String mediatee = "com.google.android.libraries.internal.mediateeads.";
             if (name.startsWith(mediatee) && name.indexOf('.', mediatee.length()) < 0) {
               throw new ClassNotFoundException(name);
@@ -1039,11 +1177,10 @@ public class SampleAdsExample {
               if (loaded != null) {
                 return loaded;
               }
-              try (java.io.InputStream in =
-                  app.getResourceAsStream(name.replace('.', '/') + ".class")) {
+              try (InputStream in = app.getResourceAsStream(name.replace('.', '/') + ".class")) {
                 byte[] bytes = in.readAllBytes();
                 return defineClass(name, bytes, 0, bytes.length);
-              } catch (java.io.IOException e) {
+              } catch (IOException e) {
                 throw new ClassNotFoundException(name, e);
               }
             }
