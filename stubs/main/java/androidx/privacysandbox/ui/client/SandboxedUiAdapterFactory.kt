@@ -8,10 +8,10 @@ import androidx.privacysandbox.ui.provider.SandboxedUiAdapterProxy
 
 /** Builds the app's adapter from an SDK's core library info. */
 object SandboxedUiAdapterFactory {
-  @JvmStatic
-  fun createFromCoreLibInfo(coreLibInfo: Bundle): SandboxedUiAdapter {
-    val binder = coreLibInfo.getBinder(SandboxedUiAdapterProxy.ADAPTER_BINDER_KEY)
-    require(binder is SandboxedUiAdapterProxy.AdapterBinder) { "Invalid core library info." }
-    return binder.adapter
-  }
+    @JvmStatic
+    fun createFromCoreLibInfo(coreLibInfo: Bundle): SandboxedUiAdapter {
+        val binder = coreLibInfo.getBinder(SandboxedUiAdapterProxy.ADAPTER_BINDER_KEY)
+        require(binder is SandboxedUiAdapterProxy.AdapterBinder) { "Invalid core library info." }
+        return binder.adapter
+    }
 }

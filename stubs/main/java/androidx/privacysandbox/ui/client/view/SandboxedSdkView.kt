@@ -9,28 +9,28 @@ import androidx.privacysandbox.ui.core.SandboxedUiAdapter
 
 /** Shows an SDK's UI in the app. */
 class SandboxedSdkView(context: Context) : FrameLayout(context) {
-  private var session: SandboxedUiAdapter.Session? = null
+    private var session: SandboxedUiAdapter.Session? = null
 
-  /** Opens a session of [adapter], closing the one before; an error leaves the view empty. */
-  fun setAdapter(adapter: SandboxedUiAdapter) {
-    session?.close()
-    session = null
-    removeAllViews()
-    adapter.openSession(
-      context,
-      Binder(),
-      width,
-      height,
-      false,
-      context.mainExecutor,
-      object : SandboxedUiAdapter.SessionClient {
-        override fun onSessionOpened(session: SandboxedUiAdapter.Session) {
-          this@SandboxedSdkView.session = session
-          addView(session.view)
-        }
+    /** Opens a session of [adapter], closing the one before; an error leaves the view empty. */
+    fun setAdapter(adapter: SandboxedUiAdapter) {
+        session?.close()
+        session = null
+        removeAllViews()
+        adapter.openSession(
+            context,
+            Binder(),
+            width,
+            height,
+            false,
+            context.mainExecutor,
+            object : SandboxedUiAdapter.SessionClient {
+                override fun onSessionOpened(session: SandboxedUiAdapter.Session) {
+                    this@SandboxedSdkView.session = session
+                    addView(session.view)
+                }
 
-        override fun onSessionError(throwable: Throwable) {}
-      },
-    )
-  }
+                override fun onSessionError(throwable: Throwable) {}
+            },
+        )
+    }
 }

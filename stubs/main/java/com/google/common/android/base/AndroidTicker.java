@@ -2,6 +2,7 @@
 package com.google.common.android.base;
 
 import android.os.SystemClock;
+
 import com.google.common.base.Ticker;
 
 /** A {@link Ticker} that reads {@link SystemClock#elapsedRealtimeNanos()}. */

@@ -15,11 +15,10 @@ public final class MraidJsLoader {
   private MraidJsLoader() {}
 
   /** Reads the script from the given asset and keeps it for {@link #getMraidJs()}. */
-  public static String loadMraidJs(Context context, String assetPath) throws IOException {
+  public static void loadMraidJs(Context context, String assetPath) throws IOException {
     try (InputStream in = context.getAssets().open(assetPath)) {
       mraidJs = new String(ByteStreams.toByteArray(in), StandardCharsets.UTF_8);
     }
-    return mraidJs;
   }
 
   /** The loaded script, or an empty string if none was loaded. */

@@ -26,11 +26,10 @@ public final class FirelogInstrumentationLogger implements InstrumentationLogger
   private final Transport<ApiCallLog> apiCallTransport;
 
   public FirelogInstrumentationLogger(Context context, SdkMetadata sdkMetadata) {
-    this(newCctTransportFactory(context), sdkMetadata);
-  }
-
-  private FirelogInstrumentationLogger(TransportFactory transportFactory, SdkMetadata sdkMetadata) {
     this.sdkMetadata = sdkMetadata;
+    TransportRuntime.initialize(context.getApplicationContext());
+    TransportFactory transportFactory =
+        TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE);
     this.adServicesApiCallTransport =
         transportFactory.getTransport(
             ADSERVICES_API_CALL_LOG_SOURCE,
@@ -40,11 +39,6 @@ public final class FirelogInstrumentationLogger implements InstrumentationLogger
     this.apiCallTransport =
         transportFactory.getTransport(
             API_CALL_LOG_SOURCE, ApiCallLog.class, PROTO, ApiCallLog::toByteArray);
-  }
-
-  private static TransportFactory newCctTransportFactory(Context context) {
-    TransportRuntime.initialize(context.getApplicationContext());
-    return TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE);
   }
 
   @Override

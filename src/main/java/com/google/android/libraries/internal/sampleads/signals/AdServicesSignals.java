@@ -19,7 +19,7 @@ final class AdServicesSignals {
 
   /**
    * Calls the API, logs success, empty success or failure, and returns the signal that {@code
-   * toSignal} makes of the response. A missing API ({@code call} gives null) counts as failure.
+   * toSignal} makes of the response. A missing API ({@link #require} throws) counts as failure.
    */
   static <T> ListenableFuture<Object> call(
       AdServicesApiName apiName,
