@@ -146,9 +146,6 @@ public class SampleAdsExample {
             return clientPackage;
           }
         };
-    // The ad server can't be reached here; fail fast rather than wait for the network.
-    System.setProperty("sun.net.client.defaultConnectTimeout", "2000");
-    System.setProperty("sun.net.client.defaultReadTimeout", "2000");
     Method reset = SampleAds.class.getDeclaredMethod("reset");
     reset.setAccessible(true);
     reset.invoke(null);

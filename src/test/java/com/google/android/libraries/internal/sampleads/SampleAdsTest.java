@@ -8,16 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.ContentValues;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.Process;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.privacysandbox.ui.client.view.SandboxedSdkView;
+
+import com.google.android.libraries.internal.mediateeads.MediateeAdsSdkProvider;
 import com.google.android.libraries.internal.sampleads.ads.AdFetcher;
 import com.google.android.libraries.internal.sampleads.ads.AdRequestOptions;
 import com.google.android.libraries.internal.sampleads.customaudience.CustomAudienceSimulatorProvider;
 import com.google.android.libraries.internal.sampleads.host.ShadowAdIdManager;
 import com.google.android.libraries.internal.sampleads.host.ShadowAppSetIdManager;
 import com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager;
+import com.google.android.libraries.internal.sampleads.host.ShadowOnDevicePersonalizationManager;
+import com.google.android.libraries.internal.sampleads.host.ShadowSdkSandboxController;
 import com.google.android.libraries.internal.sampleads.host.ShadowTopicsManager;
 import com.google.android.libraries.internal.sampleads.logging.AdServicesLogger;
 import com.google.android.libraries.internal.sampleads.logging.NoOpInstrumentationLogger;
@@ -25,8 +35,11 @@ import com.google.android.libraries.internal.sampleads.measurement.RegistrarProv
 import com.google.android.libraries.internal.sampleads.mediation.AdapterInitializationOptions;
 import com.google.android.libraries.internal.sampleads.mediator.InAppMediator;
 import com.google.android.libraries.internal.sampleads.odp.NoOpRequestDistributor;
+import com.google.android.libraries.internal.sampleads.odp.OdpClient;
 import com.google.android.libraries.internal.sampleads.signals.SignalManager;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -41,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class SampleAdsTest {
@@ -95,7 +109,7 @@ public class SampleAdsTest {
     assertNull(ShadowMeasurementManager.sources.get(0).inputEvent());
 
     loadAd(null);
-    assertTrue(events.toString(), events.get(2).startsWith("load failed: "));
+    assertEquals("load failed: Could not read content from connection", events.get(2));
   }
 
   @Test
@@ -159,6 +173,80 @@ public class SampleAdsTest {
     assertEquals("[10010]", signals.getJSONArray("topics").toString());
     assertEquals(ShadowAdIdManager.adId, signals.getString("adid"));
     assertEquals(ShadowAppSetIdManager.appSetId, signals.getString("appsetid"));
+  }
+
+  /** J12 */
+  @Test
+  public void withMediation_showsTheMediateeAdaptersAdAndPassesItsClicks() {
+    SampleAds.initialize(context, mediationOptions(), listener());
+    TextView ad = (TextView) loadAd("<b>mediatee</b>").getAd().getView();
+    ad.performClick();
+
+    assertEquals("mediatee", ad.getText().toString());
+    assertEquals(List.of("initialized", "loaded", "clicked"), events);
+  }
+
+  /** J13 */
+  @Test
+  public void withMediationInTheSandbox_showsTheMediateeSdksAdapterAndPassesItsClicks() {
+    ShadowSdkSandboxController.reset();
+    ShadowSdkSandboxController.installSdk(
+        "com.google.android.libraries.internal.mediateeads",
+        MediateeAdsSdkProvider.class.getName());
+    ShadowProcess.setUid(Process.toSdkSandboxUid(Process.myUid()));
+    SampleAds.initialize(context, mediationOptions(), listener());
+    shadowOf(Looper.getMainLooper()).idle();
+    SandboxedSdkView view = (SandboxedSdkView) loadAd("<b>mediatee</b>").getAd().getView();
+    TextView ad = (TextView) view.getChildAt(0);
+    ad.performClick();
+
+    assertEquals("mediatee", ad.getText().toString());
+    assertEquals(List.of("initialized", "loaded", "clicked"), events);
+  }
+
+  private static InitializationOptions mediationOptions() {
+    return InitializationOptions.builder()
+        .setAllPpApiEnabled(false)
+        .setMediationEnabled(true)
+        .build();
+  }
+
+  /** J14 */
+  @Test
+  public void withOdp_appOpenImpressionAndClickReachTheIsolatedWorker() throws Exception {
+    ShadowOnDevicePersonalizationManager.reset();
+    Field odpClient = OdpClient.class.getDeclaredField("singletonInstance");
+    odpClient.setAccessible(true);
+    odpClient.set(null, null);
+    installApex("com.google.android.ondevicepersonalization", 341717000L);
+    installApex("com.google.android.adservices", 341720000L);
+    SampleAds.initialize(
+        context,
+        InitializationOptions.builder()
+            .setAllPpApiEnabled(false)
+            .setOnDevicePersonalizationEnabled(true)
+            .build(),
+        listener());
+    MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0);
+    tap.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+    loadAd(HTML).getAd().getView().dispatchTouchEvent(tap);
+
+    assertTrue(ShadowOnDevicePersonalizationManager.awaitAnswers(3));
+    assertEquals(1, ShadowOnDevicePersonalizationManager.getSchedules().size());
+    List<String> rows = new ArrayList<>();
+    for (ContentValues row : ShadowOnDevicePersonalizationManager.getRows()) {
+      rows.add(row.getAsString("event") + " " + row.getAsInteger("click_source"));
+    }
+    rows.sort(null);
+    assertEquals(List.of("click 4098", "impression null", "schedule_training null"), rows);
+  }
+
+  private void installApex(String name, long version) {
+    PackageInfo info = new PackageInfo();
+    info.packageName = name;
+    info.isApex = true;
+    info.setLongVersionCode(version);
+    shadowOf(context.getPackageManager()).installPackage(info);
   }
 
   private static InitializationOptions options() {

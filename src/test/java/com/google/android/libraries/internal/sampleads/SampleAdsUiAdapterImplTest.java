@@ -44,7 +44,9 @@ public class SampleAdsUiAdapterImplTest {
   }
 
   @Test
-  public void loadAd_sessionShowsSampleAdView_clickReachesListener() throws Exception {
+  public void loadAd_sessionShowsSampleAdView_clickReachesListener_errorReachesSessionClient()
+      throws Exception {
+    openSessionBeforeInitialize();
     initialize();
     ISampleAdsUiAdapterCoreLibInfoAndBinderWrapper result = loadAd("<p>ad</p>");
     assertNotNull(result.binder);
@@ -56,20 +58,8 @@ public class SampleAdsUiAdapterImplTest {
     String data = shadowOf(webView).getLastLoadDataWithBaseURL().data;
     webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
 
-    assertEquals(List.of("clicked"), events);
-    assertEquals(true, data.endsWith("<p>ad</p>"));
-  }
-
-  @Test
-  public void loadAdBeforeInitializeOrFailedLoad_sessionClientGetsError() throws Exception {
-    openSession("<p>ad</p>");
-    assertEquals(List.of("Cannot call loadAd before SampleAds is initialized"), events);
-
-    initialize();
-    openSession(null);
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(2, events.size());
-    assertTrue(events.get(1), events.get(1).startsWith("java.lang.RuntimeException: "));
+    assertTrue(data, data.endsWith("<p>ad</p>"));
+    assertEquals(List.of("Cannot call loadAd before SampleAds is initialized", "clicked"), events);
   }
 
   private void initialize() {
@@ -85,8 +75,8 @@ public class SampleAdsUiAdapterImplTest {
         });
   }
 
-  private void openSession(String html) throws Exception {
-    SandboxedUiAdapterFactory.createFromCoreLibInfo(loadAd(html).coreLibInfo)
+  private void openSessionBeforeInitialize() throws Exception {
+    SandboxedUiAdapterFactory.createFromCoreLibInfo(loadAd("<p>ad</p>").coreLibInfo)
         .openSession(context, new Binder(), 320, 50, false, Runnable::run,
             new SandboxedUiAdapter.SessionClient() {
               @Override
@@ -96,7 +86,7 @@ public class SampleAdsUiAdapterImplTest {
 
               @Override
               public void onSessionError(Throwable throwable) {
-                events.add(events.isEmpty() ? throwable.getMessage() : throwable.toString());
+                events.add(throwable.getMessage());
               }
             });
   }

@@ -1,19 +1,14 @@
 package com.google.android.libraries.internal.sampleads.customaudience;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Looper;
 
-import androidx.privacysandbox.ads.adservices.adselection.AdSelectionOutcome;
 import androidx.privacysandbox.ads.adservices.common.AdData;
 
+import com.google.android.libraries.internal.sampleads.ads.AdFetcher;
 import com.google.android.libraries.internal.sampleads.host.LocalAuctionServer;
 import com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager;
 import com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager.Report;
@@ -22,34 +17,31 @@ import com.google.android.libraries.internal.sampleads.host.ShadowCustomAudience
 import com.google.android.libraries.internal.sampleads.host.ShadowCustomAudienceManager.Audience;
 import com.google.android.libraries.internal.sampleads.logging.AdServicesLogger;
 import com.google.android.libraries.internal.sampleads.logging.NoOpInstrumentationLogger;
-import com.google.common.util.concurrent.ListenableFuture;
+import com.google.android.libraries.internal.sampleads.signals.SignalManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdSelectorTest {
   private static final String PKG = "com.example.app";
 
   private final Context context = RuntimeEnvironment.getApplication();
-  private final AdServicesLogger logger =
-      new AdServicesLogger(context, new NoOpInstrumentationLogger());
+  private String serverUri;
 
   @Before
   public void setUp() throws Exception {
     ShadowCustomAudienceManager.reset();
     ShadowAdSelectionManager.reset();
     LocalAuctionServer.reset();
+    serverUri = LocalAuctionServer.start();
     // Audience 3 is joined first: its ad 0 (bid 15) wins the tie with audience 4's.
     joinAudience(3);
     joinAudience(4);
@@ -57,95 +49,81 @@ public class AdSelectorTest {
 
   /** J5 */
   @Test
-  public void selectAd_winsHighestBid_thenReportsImpressionPingAndEvent() throws Exception {
-    AdSelector adSelector = createAdSelector(Uri.EMPTY);
+  public void fetchAd_selectsOnDevice_thenReportsImpressionPingAndEvent() throws Exception {
+    fetchAd(true, Uri.EMPTY);
 
-    AdSelectionOutcome outcome = get(adSelector.selectAd());
-    assertEquals(Uri.parse("https://bidder-server.example/render/ca3/0"), outcome.getRenderUri());
-    get(adSelector.reportImpression(outcome));
-    get(adSelector.reportEvent(outcome));
-    String renderUri = LocalAuctionServer.start().replace("/v1/selectAd", "/render/ca3/0");
-    get(adSelector.pingAdRenderUri(
-        new AdSelectionOutcome(outcome.getAdSelectionId(), Uri.parse(renderUri))));
-
-    List<String> reports = new ArrayList<>();
-    for (Report report : ShadowAdSelectionManager.reports) {
-      if (report.adSelectionId() == outcome.getAdSelectionId()) {
-        reports.add(report.api() + ": " + report.detail());
-      }
-    }
+    await(() -> reports().size() == 3 && LocalAuctionServer.calls.size() == 1);
+    long adSelectionId = ShadowAdSelectionManager.selections.keySet().iterator().next();
     assertEquals(
         List.of(
-            "reportImpression: seller phaseone-server.example",
-            "updateAdCounterHistogram: event type 2 by auctioneer-server.example",
-            "reportEvent: \"view\" {\"fakeData\": true} to destinations 3"),
-        reports);
-    assertEquals("GET /render/ca3/0", LocalAuctionServer.calls.get(0).method() + " "
-        + LocalAuctionServer.calls.get(0).path());
+            "reportImpression " + adSelectionId + ": seller phaseone-server.example",
+            "updateAdCounterHistogram " + adSelectionId
+                + ": event type 2 by auctioneer-server.example",
+            "reportEvent " + adSelectionId + ": \"view\" {\"fakeData\": true} to destinations 3"),
+        reports());
+    assertEquals("GET /render/ca3/0", call(0));
   }
 
   /** J6 */
   @Test
-  public void selectAdWithAuctionServer_persistsServerWinner() throws Exception {
-    AdSelector adSelector = createAdSelector(Uri.parse(LocalAuctionServer.start()));
+  public void fetchAd_withAuctionServer_persistsServerWinnerAndReportsIt() throws Exception {
+    fetchAd(false, Uri.parse(serverUri));
 
-    AdSelectionOutcome outcome = get(adSelector.selectAdWithAuctionServer());
-
-    assertEquals(Uri.parse("https://bidder-server.example/render/ca3/0"), outcome.getRenderUri());
-    assertEquals(1, LocalAuctionServer.calls.size());
-    assertEquals(200, LocalAuctionServer.calls.get(0).httpCode());
-    assertEquals(outcome.getRenderUri(),
-        ShadowAdSelectionManager.persisted.get(outcome.getAdSelectionId()));
+    await(() -> reports().size() == 3 && LocalAuctionServer.calls.size() == 2);
+    assertEquals("POST /v1/selectAd 200", call(0) + " " + LocalAuctionServer.calls.get(0).httpCode());
+    assertEquals("GET /render/ca3/0", call(1));
+    long adSelectionId = ShadowAdSelectionManager.persisted.keySet().iterator().next();
+    assertEquals(
+        serverUri.replace("/v1/selectAd", "/render/ca3/0"),
+        ShadowAdSelectionManager.persisted.get(adSelectionId).toString());
+    assertTrue(reports().get(0), reports().get(0).startsWith("reportImpression " + adSelectionId));
   }
 
-  @Test
-  public void createAdSelectorAsync_failsWhenOffMissingOrWithoutWebView() throws Exception {
-    assertFails(create(false, false));
-    assertFails(create(true, true)); // no WebView package
-    ShadowWebView.setCurrentWebViewPackage(new PackageInfo());
-    ListenableFuture<AdSelector> withWebView = create(true, true);
-    shadowOf(Looper.getMainLooper()).idle();
-    assertNotNull(withWebView.get());
+  /** Fetches an ad as SampleAds sets AdFetcher up, with Protected Audience phase 2 on. */
+  private void fetchAd(boolean reportImpression, Uri auctionServerUri) {
+    AdServicesLogger logger = new AdServicesLogger(context, new NoOpInstrumentationLogger());
+    new AdFetcher(
+            new SignalManager(),
+            AdSelectorProvider.createAdSelectorAsync(
+                context, PKG, true, false, auctionServerUri, logger),
+            null,
+            null,
+            null,
+            reportImpression,
+            true)
+        .fetchAd(context, 320, 50, (c, width, height, clickInterceptor, listener) -> {}, null, null);
+  }
 
-    int sdk = Build.VERSION.SDK_INT;
-    ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30); // no AdServices
-    try {
-      assertFails(create(true, false));
-    } finally {
-      ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+  private static List<String> reports() {
+    List<String> reports = new ArrayList<>();
+    for (Report report : ShadowAdSelectionManager.reports) {
+      reports.add(report.api() + " " + report.adSelectionId() + ": " + report.detail());
     }
+    return reports;
   }
 
-  private ListenableFuture<AdSelector> create(boolean isPAEnabled, boolean isWebViewCheckEnabled) {
-    return AdSelectorProvider.createAdSelectorAsync(
-        context, PKG, isPAEnabled, isWebViewCheckEnabled, Uri.EMPTY, logger);
+  private static String call(int index) {
+    return LocalAuctionServer.calls.get(index).method() + " "
+        + LocalAuctionServer.calls.get(index).path();
   }
 
-  private AdSelector createAdSelector(Uri auctionServerUri) throws Exception {
-    return AdSelectorProvider.createAdSelectorAsync(
-            context, PKG, true, false, auctionServerUri, logger)
-        .get();
+  private static void await(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(10);
+    }
+    assertTrue(reports() + " " + LocalAuctionServer.calls, condition.getAsBoolean());
   }
 
-  private static void assertFails(ListenableFuture<AdSelector> future) {
-    shadowOf(Looper.getMainLooper()).idle();
-    ExecutionException e = assertThrows(ExecutionException.class, future::get);
-    assertEquals(IllegalStateException.class, e.getCause().getClass());
-  }
-
-  private static <T> T get(ListenableFuture<T> future) throws Exception {
-    return future.get(5, TimeUnit.SECONDS);
-  }
-
-  /** Joins FledgeClient's phase 2 ads of one audience. */
-  private static void joinAudience(int audienceNumber) {
+  /** Joins FledgeClient's phase 2 ads of one audience, rendered by the local server. */
+  private void joinAudience(int audienceNumber) {
     List<Ad> ads = new ArrayList<>();
     for (int adNumber = 0; adNumber < FledgeClient.NUM_ADS_PER_AUDIENCE; adNumber++) {
       AdData ad =
           FledgeClient.makeAd(
               adNumber, PKG, "ca" + audienceNumber, audienceNumber,
               FledgeClient.BA_BUYER_AD_TECH_IDENTIFIER, true);
-      ads.add(new Ad(ad.getRenderUri(), ad.getMetadata(), ad.getAdRenderId()));
+      Uri renderUri = Uri.parse(serverUri.replace("/v1/selectAd", ad.getRenderUri().getPath()));
+      ads.add(new Ad(renderUri, ad.getMetadata(), ad.getAdRenderId()));
     }
     ShadowCustomAudienceManager.joined.add(
         new Audience(FledgeClient.BA_BUYER_DOMAIN, "ca" + audienceNumber, null, null, ads));

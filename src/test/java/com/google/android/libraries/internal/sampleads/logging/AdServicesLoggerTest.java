@@ -1,33 +1,5 @@
 package com.google.android.libraries.internal.sampleads.logging;
 
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_ADSERVICES_ACTIVITY_DISABLED;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_API_NOT_FOUND;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_BACKGROUND_CALLER;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_BINDER_FAILURE;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_BINDER_TRANSACTION_TOO_LARGE;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_CALLER_NOT_ALLOWED;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_EMPTY_SUCCESS;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_ENCRYPTION_FAILURE;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_ILLEGAL_STATE;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_INVALID_ARGUMENT;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_INVALID_OBJECT;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_IO_ERROR;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_PERMISSION_NOT_REQUESTED;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_RATE_LIMIT_REACHED;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_SERVER_RATE_LIMIT_REACHED;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_SERVICE_NOT_AVAILABLE;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_SUCCESS;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_TIMEOUT;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_UNAUTHORIZED;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_UNKNOWN;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_UNKNOWN_ILLEGAL_STATE;
-import static com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode.STATUS_UNKNOWN_SECURITY_EXCEPTION;
-import static com.google.android.libraries.internal.sampleads.proto.AuctionServerErrorReason.SERVER_RESPONSE_INVALID_ARG_EMPTY_CIPHERTEXT;
-import static com.google.android.libraries.internal.sampleads.proto.AuctionServerErrorReason.SERVER_RESPONSE_INVALID_ARG_INVALID_KEY_ID;
-import static com.google.android.libraries.internal.sampleads.proto.AuctionServerErrorReason.SERVER_RESPONSE_INVALID_ARG_MALFORMED_REQUEST;
-import static com.google.android.libraries.internal.sampleads.proto.AuctionServerErrorReason.SERVER_RESPONSE_INVALID_ARG_MISSING_PRIVATE_KEY;
-import static com.google.android.libraries.internal.sampleads.proto.AuctionServerErrorReason.SERVER_RESPONSE_INVALID_ARG_UNSUPPORTED_CLIENT_TYPE;
-import static com.google.android.libraries.internal.sampleads.proto.AuctionServerErrorReason.SERVER_RESPONSE_UNKNOWN;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -39,7 +11,6 @@ import android.os.TransactionTooLargeException;
 import com.google.android.libraries.internal.sampleads.os.ProcessWrapper;
 import com.google.android.libraries.internal.sampleads.proto.AdServicesApiName;
 import com.google.android.libraries.internal.sampleads.proto.AdServicesCallEventData;
-import com.google.android.libraries.internal.sampleads.proto.AdServicesResultCode;
 import com.google.android.libraries.internal.sampleads.proto.AuctionServerCallEventData;
 
 import java.io.IOException;
@@ -80,32 +51,32 @@ public class AdServicesLoggerTest {
   @Test
   public void logsSuccessEmptySuccessAndFailureResultCodes() {
     Object[][] failures = {
-      {new InvalidObjectException("x"), STATUS_INVALID_OBJECT},
-      {new TimeoutException(), STATUS_TIMEOUT},
+      {new InvalidObjectException("x"), "INVALID_OBJECT"},
+      {new TimeoutException(), "TIMEOUT"},
       {new SecurityException("Caller is not authorized to call this API. Permission was not "
-          + "requested."), STATUS_PERMISSION_NOT_REQUESTED},
+          + "requested."), "PERMISSION_NOT_REQUESTED"},
       {new SecurityException("Caller is not authorized to call this API. Caller is not allowed."),
-          STATUS_CALLER_NOT_ALLOWED},
+          "CALLER_NOT_ALLOWED"},
       {new SecurityException("Caller is not allowed to perform this operation on behalf of the "
-          + "given package."), STATUS_UNAUTHORIZED},
-      {new SecurityException(), STATUS_UNKNOWN_SECURITY_EXCEPTION},
-      {new IOException(), STATUS_IO_ERROR},
-      {new LimitExceededException("Server rate limit exceeded."), STATUS_SERVER_RATE_LIMIT_REACHED},
-      {new LimitExceededException(), STATUS_RATE_LIMIT_REACHED},
-      {new IllegalStateException("Service is not available."), STATUS_SERVICE_NOT_AVAILABLE},
+          + "given package."), "UNAUTHORIZED"},
+      {new SecurityException(), "UNKNOWN_SECURITY_EXCEPTION"},
+      {new IOException(), "IO_ERROR"},
+      {new LimitExceededException("Server rate limit exceeded."), "SERVER_RATE_LIMIT_REACHED"},
+      {new LimitExceededException(), "RATE_LIMIT_REACHED"},
+      {new IllegalStateException("Service is not available."), "SERVICE_NOT_AVAILABLE"},
       {new IllegalStateException("Background thread is not allowed to call this service."),
-          STATUS_BACKGROUND_CALLER},
+          "BACKGROUND_CALLER"},
       {new IllegalStateException("AdServices activity is disabled."),
-          STATUS_ADSERVICES_ACTIVITY_DISABLED},
-      {new IllegalStateException(), STATUS_ILLEGAL_STATE},
-      {new IllegalStateException("other"), STATUS_UNKNOWN_ILLEGAL_STATE},
-      {new IllegalArgumentException("Failed to encrypt responses."), STATUS_ENCRYPTION_FAILURE},
-      {new IllegalArgumentException(), STATUS_INVALID_ARGUMENT},
-      {new NoClassDefFoundError(), STATUS_API_NOT_FOUND},
-      {new ClassNotFoundException(), STATUS_API_NOT_FOUND},
-      {new TransactionTooLargeException(), STATUS_BINDER_TRANSACTION_TOO_LARGE},
-      {new RemoteException(), STATUS_BINDER_FAILURE},
-      {new RuntimeException(), STATUS_UNKNOWN},
+          "ADSERVICES_ACTIVITY_DISABLED"},
+      {new IllegalStateException(), "ILLEGAL_STATE"},
+      {new IllegalStateException("other"), "UNKNOWN_ILLEGAL_STATE"},
+      {new IllegalArgumentException("Failed to encrypt responses."), "ENCRYPTION_FAILURE"},
+      {new IllegalArgumentException(), "INVALID_ARGUMENT"},
+      {new NoClassDefFoundError(), "API_NOT_FOUND"},
+      {new ClassNotFoundException(), "API_NOT_FOUND"},
+      {new TransactionTooLargeException(), "BINDER_TRANSACTION_TOO_LARGE"},
+      {new RemoteException(), "BINDER_FAILURE"},
+      {new RuntimeException(), "UNKNOWN"},
     };
     AdServicesApiName api = AdServicesApiName.API_NAME_GET_ADID;
     logger.logSuccessfulAdServicesApiCallEvent(api, Duration.ofNanos(1_999_999));
@@ -116,33 +87,32 @@ public class AdServicesLoggerTest {
 
     assertEquals(1, logged.get(0).getApiDurationMs());
     assertEquals(true, logged.get(0).getIsSdkRuntimeEnabled());
-    assertEquals(STATUS_SUCCESS, logged.get(0).getResultCode());
-    assertEquals(STATUS_EMPTY_SUCCESS, logged.get(1).getResultCode());
+    assertEquals("STATUS_SUCCESS", logged.get(0).getResultCode().name());
+    assertEquals("STATUS_EMPTY_SUCCESS", logged.get(1).getResultCode().name());
     for (int i = 0; i < failures.length; i++) {
-      AdServicesResultCode resultCode = logged.get(i + 2).getResultCode();
-      assertEquals(failures[i][0].toString(), failures[i][1], resultCode);
+      assertEquals(
+          failures[i][0].toString(),
+          "STATUS_" + failures[i][1],
+          logged.get(i + 2).getResultCode().name());
     }
   }
 
   @Test
   public void getAuctionServerErrorReason_firstMatchingFragmentWins() {
-    assertEquals(SERVER_RESPONSE_UNKNOWN, AdServicesLogger.getAuctionServerErrorReason(null));
-    assertEquals(SERVER_RESPONSE_UNKNOWN, AdServicesLogger.getAuctionServerErrorReason("boom"));
-    assertEquals(
-        SERVER_RESPONSE_INVALID_ARG_EMPTY_CIPHERTEXT,
-        AdServicesLogger.getAuctionServerErrorReason(
-            "Invalid key ID provided; protected_auction_ciphertext must be non-null"));
-    assertEquals(
-        SERVER_RESPONSE_INVALID_ARG_INVALID_KEY_ID,
-        AdServicesLogger.getAuctionServerErrorReason("Invalid key ID provided"));
-    assertEquals(
-        SERVER_RESPONSE_INVALID_ARG_MISSING_PRIVATE_KEY,
-        AdServicesLogger.getAuctionServerErrorReason("Unable to get private key"));
-    assertEquals(
-        SERVER_RESPONSE_INVALID_ARG_UNSUPPORTED_CLIENT_TYPE,
-        AdServicesLogger.getAuctionServerErrorReason("Unsupported client type: X"));
-    assertEquals(
-        SERVER_RESPONSE_INVALID_ARG_MALFORMED_REQUEST,
-        AdServicesLogger.getAuctionServerErrorReason("Malformed OHTTP encapsulated request"));
+    String[][] reasons = {
+      {null, "UNKNOWN"},
+      {"boom", "UNKNOWN"},
+      {"Invalid key ID provided; protected_auction_ciphertext must be non-null",
+          "INVALID_ARG_EMPTY_CIPHERTEXT"},
+      {"Invalid key ID provided", "INVALID_ARG_INVALID_KEY_ID"},
+      {"Unable to get private key", "INVALID_ARG_MISSING_PRIVATE_KEY"},
+      {"Unsupported client type: X", "INVALID_ARG_UNSUPPORTED_CLIENT_TYPE"},
+      {"Malformed OHTTP encapsulated request", "INVALID_ARG_MALFORMED_REQUEST"},
+    };
+    for (String[] reason : reasons) {
+      assertEquals(
+          "SERVER_RESPONSE_" + reason[1],
+          AdServicesLogger.getAuctionServerErrorReason(reason[0]).name());
+    }
   }
 }

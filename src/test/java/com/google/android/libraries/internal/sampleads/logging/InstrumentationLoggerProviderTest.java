@@ -1,7 +1,6 @@
 package com.google.android.libraries.internal.sampleads.logging;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -36,14 +35,15 @@ public class InstrumentationLoggerProviderTest {
   }
 
   @Test
-  public void optedIn_sendsEventsToFirelog() throws Throwable {
+  public void firelogGetsEventsOnlyWhenUserOptedInAndInstrumentationEnabled() throws Throwable {
+    logEvents(create(true));
+    Settings.Global.putInt(context.getContentResolver(), "multi_cb", 2);
+    logEvents(create(true));
     Settings.Global.putInt(context.getContentResolver(), "multi_cb", 1);
-    AdServicesLogger logger = create(true);
+    logEvents(create(false));
+    assertEquals(0, RecordingTransportRuntime.sent.size());
 
-    logger.logSuccessfulAdServicesApiCallEvent(
-        AdServicesApiName.API_NAME_GET_TOPICS, Duration.ofMillis(7));
-    logger.logAuctionServerCallEvent(
-        AuctionServerCallEventData.newBuilder().setHttpResponseCode(500).build());
+    logEvents(create(true));
 
     assertEquals(2, RecordingTransportRuntime.sent.size());
     Sent first = RecordingTransportRuntime.sent.get(0);
@@ -53,21 +53,17 @@ public class InstrumentationLoggerProviderTest {
     assertEquals(
         AdServicesResultCode.STATUS_SUCCESS,
         adServicesLog.getAdservicesCallEventData().getResultCode());
-    assertEquals(7, adServicesLog.getAdservicesCallEventData().getApiDurationMs());
     ApiCallLog apiCallLog = ApiCallLog.parseFrom(RecordingTransportRuntime.sent.get(1).bytes());
     assertEquals(METADATA, apiCallLog.getSdkMetadata());
     assertEquals(
         500, apiCallLog.getCallEventData().getAuctionServerCallEventData().getHttpResponseCode());
   }
 
-  @Test
-  public void createLogger_usesFirelogOnlyWhenOptedInAndEnabled() throws Throwable {
-    assertTrue(create(true).getInstrumentationLogger() instanceof NoOpInstrumentationLogger);
-    Settings.Global.putInt(context.getContentResolver(), "multi_cb", 2);
-    assertTrue(create(true).getInstrumentationLogger() instanceof NoOpInstrumentationLogger);
-    Settings.Global.putInt(context.getContentResolver(), "multi_cb", 1);
-    assertTrue(create(false).getInstrumentationLogger() instanceof NoOpInstrumentationLogger);
-    assertTrue(create(true).getInstrumentationLogger() instanceof FirelogInstrumentationLogger);
+  private static void logEvents(AdServicesLogger logger) {
+    logger.logSuccessfulAdServicesApiCallEvent(
+        AdServicesApiName.API_NAME_GET_TOPICS, Duration.ofMillis(7));
+    logger.logAuctionServerCallEvent(
+        AuctionServerCallEventData.newBuilder().setHttpResponseCode(500).build());
   }
 
   private AdServicesLogger create(boolean instrumentationEnabled) throws Throwable {

@@ -1,7 +1,6 @@
 package com.google.android.libraries.internal.sampleads.mediator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.sdksandbox.LoadSdkException;
 import android.app.sdksandbox.SandboxedSdk;
@@ -46,42 +45,28 @@ public class LoadedSdkFallbackReceiverTest {
           outcomes.add(e);
         }
       };
-  private final LoadedSdkFallbackReceiver receiver =
-      new LoadedSdkFallbackReceiver(new RuntimeMediator$1(context), recorder, controller);
 
   @Before
   public void setUp() {
     ShadowSdkSandboxController.reset();
     ShadowSdkSandboxController.installSdk("other.sdk", MediateeAdsSdkProvider.class.getName());
     ShadowSdkSandboxController.installSdk(MEDIATEE, MediateeAdsSdkProvider.class.getName());
-    controller.loadSdk("other.sdk", new Bundle(), Runnable::run, recorder);
-    outcomes.clear();
   }
 
   @Test
-  public void onResult_passesTheResultThrough() {
+  public void passesResultsThrough_onErrorGivesTheLoadedMediateeElseTheError() {
+    LoadedSdkFallbackReceiver receiver =
+        new LoadedSdkFallbackReceiver(new RuntimeMediator$1(context), recorder, controller);
     SandboxedSdk sdk = new SandboxedSdk(new Binder());
 
     receiver.onResult(sdk);
-
-    assertEquals(List.of(sdk), outcomes);
-  }
-
-  @Test
-  public void onError_withTheMediateeLoaded_givesTheLoadedSdk() {
+    controller.loadSdk("other.sdk", new Bundle(), Runnable::run, recorder);
+    receiver.onError(error);
     controller.loadSdk(MEDIATEE, new Bundle(), Runnable::run, recorder);
-    SandboxedSdk loaded = (SandboxedSdk) outcomes.remove(0);
-
     receiver.onError(error);
 
-    assertEquals(1, outcomes.size());
-    assertSame(loaded, outcomes.get(0));
-  }
-
-  @Test
-  public void onError_withoutTheMediateeLoaded_givesTheError() {
-    receiver.onError(error);
-
-    assertEquals(List.of(error), outcomes);
+    SandboxedSdk other = (SandboxedSdk) outcomes.get(1);
+    SandboxedSdk mediatee = (SandboxedSdk) outcomes.get(3);
+    assertEquals(List.of(sdk, other, error, mediatee, mediatee), outcomes);
   }
 }

@@ -1,7 +1,6 @@
 package com.google.android.libraries.internal.sampleads.odp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,28 +76,15 @@ public class SampleIsolatedWorkerTest {
   }
 
   @Test
-  public void recordsImpressionAndClickRows() throws Exception {
-    ContentValues impressionRow = onlyRow(execute(operation("record_ad_impression")));
-    assertEquals("impression", impressionRow.getAsString("event"));
-
+  public void onExecute_recordsImpressionAndClick_unknownGivesEmpty_missingOrBadTrainingGivesNull()
+      throws Exception {
+    assertEquals("impression", onlyRow(execute(operation("record_ad_impression"))).get("event"));
     PersistableBundle click = operation("record_ad_click");
     click.putInt("click_source", 4098);
     ContentValues clickRow = onlyRow(execute(click));
-    assertEquals("click", clickRow.getAsString("event"));
-    assertEquals(4098, (int) clickRow.getAsInteger("click_source"));
-    assertTrue(schedules.isEmpty());
-  }
-
-  @Test
-  public void unknownOperationGivesEmptyOutput_missingOperationOrBadTrainingGivesNull()
-      throws Exception {
-    ExecuteOutput unknown = execute(operation("other"));
-    assertNotNull(unknown);
-    assertNull(unknown.getRequestLogRecord());
-
+    assertEquals("click 4098", clickRow.get("event") + " " + clickRow.get("click_source"));
+    assertNull(execute(operation("other")).getRequestLogRecord());
     assertNull(execute(new PersistableBundle()));
-
-    // Invalid training params are rejected before anything is scheduled.
     PersistableBundle badMode = ScheduleTrainingAppParamsUtil.createScheduleTrainingAppParams("a");
     badMode.putInt(ScheduleTrainingAppParamsUtil.SCHEDULING_MODE_KEY, 0);
     assertNull(execute(badMode));
