@@ -122,6 +122,19 @@ public class SampleAdsExample {
     return Boolean.parseBoolean(System.getProperty(name, String.valueOf(fallback)));
   }
 
+  /** A new app with the given package: SampleAds is reset to its state before initialize. */
+  static Context newApp(String clientPackage) throws ReflectiveOperationException {
+    Method reset = SampleAds.class.getDeclaredMethod("reset");
+    reset.setAccessible(true);
+    reset.invoke(null);
+    return new ContextWrapper(RuntimeEnvironment.getApplication()) {
+      @Override
+      public String getPackageName() {
+        return clientPackage;
+      }
+    };
+  }
+
   // PART inApp (J1-J9, J14)
 
   /**
@@ -139,16 +152,7 @@ public class SampleAdsExample {
     String html = input("html", "<p>SampleAds <b>in-app</b> banner</p>");
     String clientPackage =
         input("clientPackage", "com.google.android.libraries.internal.wrapperclient");
-    Context context =
-        new ContextWrapper(RuntimeEnvironment.getApplication()) {
-          @Override
-          public String getPackageName() {
-            return clientPackage;
-          }
-        };
-    Method reset = SampleAds.class.getDeclaredMethod("reset");
-    reset.setAccessible(true);
-    reset.invoke(null);
+    Context context = newApp(clientPackage);
     ShadowMeasurementManager.reset();
     ShadowTopicsManager.reset();
     ShadowAdIdManager.reset();
@@ -729,16 +733,7 @@ public class SampleAdsExample {
     String html = input("html", "<p>SampleAds <b>runtime</b> banner</p>");
     String clientPackage =
         input("clientPackage", "com.google.android.libraries.internal.wrapperclient");
-    Context context =
-        new ContextWrapper(RuntimeEnvironment.getApplication()) {
-          @Override
-          public String getPackageName() {
-            return clientPackage;
-          }
-        };
-    Method reset = SampleAds.class.getDeclaredMethod("reset");
-    reset.setAccessible(true);
-    reset.invoke(null);
+    Context context = newApp(clientPackage);
 
     // The SDK runtime's part: load the SDK named in the manifest and hand its binder to the app.
     SampleAdsSdkProvider provider = new SampleAdsSdkProvider();
