@@ -1052,6 +1052,11 @@ public class SampleAdsExample {
                   print(part, where[0] + ": loadSdk fails: " + e.getMessage());
                 }
               });
+      for (SandboxedSdk sdk : context.getSystemService(SdkSandboxController.class)
+          .getSandboxedSdks()) {
+        print(part, where[0] + ": the fallback finds the loaded SDK "
+            + sdk.getSharedLibraryInfo().getName());
+      }
       SampleAds.initialize(context, mediationOptions(), mediationInitListener(part, where[0]));
       Shadows.shadowOf(Looper.getMainLooper()).idle();
       mediationLoadAndClick(part, where[0], context, html);
