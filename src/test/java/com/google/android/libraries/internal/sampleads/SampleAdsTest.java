@@ -23,6 +23,7 @@ import com.google.android.libraries.internal.mediateeads.MediateeAdsSdkProvider;
 import com.google.android.libraries.internal.sampleads.ads.AdFetcher;
 import com.google.android.libraries.internal.sampleads.ads.AdRequestOptions;
 import com.google.android.libraries.internal.sampleads.customaudience.CustomAudienceSimulatorProvider;
+import com.google.android.libraries.internal.sampleads.host.LocalAdServer;
 import com.google.android.libraries.internal.sampleads.host.ShadowAdIdManager;
 import com.google.android.libraries.internal.sampleads.host.ShadowAppSetIdManager;
 import com.google.android.libraries.internal.sampleads.host.ShadowMeasurementManager;
@@ -97,7 +98,10 @@ public class SampleAdsTest {
   }
 
   @Test
-  public void loadAd_showsCustomHtmlWithMraid_registersView_orFailsWithoutHtml() {
+  public void loadAd_showsCustomOrServedHtmlWithMraid_registersView_orFailsWithoutAd()
+      throws Exception {
+    LocalAdServer.start();
+    LocalAdServer.reset();
     initialize(context);
     SampleAdView view = loadAd(HTML);
 
@@ -108,8 +112,13 @@ public class SampleAdsTest {
     await(() -> ShadowMeasurementManager.sources.size() == 1);
     assertNull(ShadowMeasurementManager.sources.get(0).inputEvent());
 
+    LocalAdServer.html = "<p>served</p>";
+    view = loadAd(null);
+    data = shadowOf((WebView) view.getAd().getView()).getLastLoadDataWithBaseURL().data;
+    assertTrue(data, data.endsWith("</script><p>served</p>"));
+    LocalAdServer.html = null;
     loadAd(null);
-    assertEquals("load failed: Could not read content from connection", events.get(2));
+    assertEquals(List.of("loaded", "load failed: Connection failed"), events.subList(2, 4));
   }
 
   @Test
