@@ -60,6 +60,7 @@ import com.google.android.libraries.internal.sampleads.api.ParcelableAdRequestOp
 import com.google.android.libraries.internal.sampleads.api.ParcelableInitializationOptions;
 import com.google.android.libraries.internal.sampleads.api.ParcelableInitializationResult;
 import com.google.android.libraries.internal.sampleads.api.PrivacySandboxThrowableParcel;
+import com.google.android.libraries.internal.sampleads.host.LocalAdServer;
 import com.google.android.libraries.internal.sampleads.host.LocalAuctionServer;
 import com.google.android.libraries.internal.sampleads.host.ShadowAdIdManager;
 import com.google.android.libraries.internal.sampleads.host.ShadowAdSelectionManager;
@@ -141,7 +142,7 @@ public class SampleAdsExample {
    * J1-J9 in the app (J4-J6 and J14 through the protectedAudience and odp parts): an app
    * initializes SampleAds, loads a banner into a SampleAdView and taps it. Prints the SDK's log
    * (FINE) and what the stand-ins saw. Inputs: -Dhtml (the custom ad HTML; empty: none, so the ad
-   * server is asked), -DclientPackage (the app's package), -DuserTopics (the device's topic ids,
+   * server is asked), -DserverHtml (the ad server's ad; empty: it has none), -DclientPackage (the app's package), -DuserTopics (the device's topic ids,
    * comma separated), -DloadBeforeInit, -DoptIn (Settings.Global multi_cb = 1), and the option
    * flags -Dtopics, -Diapc, -Dmeasurement, -Dinstrumentation (default true), -DprotectedAudience,
    * -Dphase2, -Dodp (default false).
@@ -171,6 +172,7 @@ public class SampleAdsExample {
     boolean protectedAudience = flag("protectedAudience", false);
     boolean phase2 = flag("phase2", false);
     setUpProtectedAudience();
+    setUpAdServer();
 
     Logger sdkLogger = Logger.getLogger("com.google.android.libraries.internal.sampleads");
     Handler logPrinter = inAppLogPrinter(part);
@@ -219,9 +221,10 @@ public class SampleAdsExample {
             return null;
           });
 
-      awaitCustomAudiences(protectedAudience, phase2);
+      awaitCustomAudiences(part, protectedAudience, phase2);
       SampleAdView adView = inAppLoadAd(part, context, html);
       inAppSettle();
+      printAdServer(part);
       if (adView.getAd() != null) {
         adShown = true;
         WebView webView = (WebView) adView.getAd().getView();
@@ -306,7 +309,7 @@ public class SampleAdsExample {
     if (RecordingTransportRuntime.sent.isEmpty()) {
       print(part, "Firelog: nothing sent (no opt-in, or instrumentation off)");
     }
-    printProtectedAudience(protectedAudience, phase2);
+    printProtectedAudience(part, protectedAudience, phase2);
     if (odp) {
       // The app open, and the ad's impression and click.
       printOdp(context, adShown ? 3 : 1);
@@ -372,6 +375,27 @@ public class SampleAdsExample {
     }
   }
 
+  /** Starts the local ad server with the ad of -DserverHtml (empty: the server has none). */
+  static void setUpAdServer() throws IOException {
+    LocalAdServer.start();
+    LocalAdServer.reset();
+    String serverHtml = input("serverHtml", "<p>SampleAds banner <b>from the ad server</b></p>");
+    LocalAdServer.html = serverHtml.isEmpty() ? null : serverHtml;
+  }
+
+  /** Prints what the local ad server was asked and answered. */
+  static void printAdServer(String part) {
+    for (LocalAdServer.Request request : LocalAdServer.requests) {
+      print(
+          part,
+          "ad server: GET "
+              + request.path()
+              + " answered HTTP "
+              + request.httpCode()
+              + (request.httpCode() == 200 ? " with " + LocalAdServer.html : " (no ad)"));
+    }
+  }
+
   // END inApp
 
   // PART protectedAudience (helpers called from inApp for J4-J6)
@@ -404,12 +428,12 @@ public class SampleAdsExample {
    * FledgeClient joins 30 audiences, 1 s apart, and with phase 2 fetches and joins 30 more. Call
    * after initialize and before loadAd, so ad selection sees every audience.
    */
-  static void awaitCustomAudiences(boolean protectedAudience, boolean phase2)
+  static void awaitCustomAudiences(String part, boolean protectedAudience, boolean phase2)
       throws InterruptedException {
     if (!protectedAudience) {
       return;
     }
-    print("inApp", "Protected Audience: waiting about 30 s for the app open's custom audiences");
+    print(part, "Protected Audience: waiting about 30 s for the app open's custom audiences");
     long deadline = System.currentTimeMillis() + 90_000;
     while ((paJoinedAtAppOpen().size() < 30
             || (phase2 && ShadowCustomAudienceManager.fetched.size() < 30))
@@ -423,9 +447,8 @@ public class SampleAdsExample {
    * impression, and with phase 2 the server auction's impression and both ad counter updates and
    * event reports. Call after the ad has loaded.
    */
-  static void printProtectedAudience(boolean protectedAudience, boolean phase2)
+  static void printProtectedAudience(String part, boolean protectedAudience, boolean phase2)
       throws InterruptedException {
-    String part = "inApp";
     List<ShadowAdSelectionManager.Report> reports = ShadowAdSelectionManager.reports;
     long deadline = System.currentTimeMillis() + 15_000;
     while (protectedAudience
@@ -497,6 +520,15 @@ public class SampleAdsExample {
               + selection.getValue());
     }
     for (LocalAuctionServer.Call call : calls) {
+      if (call.method().equals("GET")) {
+        print(
+            part,
+            "Protected Audience: ad render ping of "
+                + call.path()
+                + " reached the stand-in, answered HTTP "
+                + call.httpCode());
+        continue;
+      }
       print(
           part,
           "Protected Audience: auction server "
@@ -723,9 +755,11 @@ public class SampleAdsExample {
   /**
    * J10, J11 (and J9 in the runtime): the SDK runtime loads the SDK through its provider, and the
    * app talks to it through the ISampleAdsSdk binder: a loadAd before initialize, initialize, then
-   * loadAd shown in a SandboxedSdkView and a tap. Inputs: -Dhtml (the ad's HTML), -DclientPackage
+   * loadAd shown in a SandboxedSdkView and a tap. Inputs: -Dhtml (the ad's HTML; empty: none, so
+   * the ad server is asked), -DserverHtml (the ad server's ad; empty: it has none), -DclientPackage
    * (the app's package; a listed one gets a measurement trigger at app open), -Dinstrumentation,
-   * -Dtopics, -Diapc, -Dmeasurement (flags, default true).
+   * -Dtopics, -Diapc, -Dmeasurement (flags, default true), -DprotectedAudience, -Dphase2 (default
+   * false).
    */
   @Test
   public void runtime() throws Exception {
@@ -734,6 +768,10 @@ public class SampleAdsExample {
     String clientPackage =
         input("clientPackage", "com.google.android.libraries.internal.wrapperclient");
     Context context = newApp(clientPackage);
+    boolean protectedAudience = flag("protectedAudience", false);
+    boolean phase2 = flag("phase2", false);
+    setUpProtectedAudience();
+    setUpAdServer();
 
     // The SDK runtime's part: load the SDK named in the manifest and hand its binder to the app.
     SampleAdsSdkProvider provider = new SampleAdsSdkProvider();
@@ -749,7 +787,10 @@ public class SampleAdsExample {
     options.iapcEnabled = flag("iapc", true);
     options.measurementEnabled = flag("measurement", true);
     options.instrumentationEnabled = flag("instrumentation", true);
-    options.protectedAudienceAuctionServerUri = "";
+    options.protectedAudienceEnabled = protectedAudience;
+    options.protectedAudienceReportImpressionEnabled = flag("reportImpression", protectedAudience);
+    options.protectedAudiencePhase2Enabled = phase2;
+    options.protectedAudienceAuctionServerUri = LocalAuctionServer.uri();
     sdk.initialize(
         options,
         new ILogEventReceiver.Stub() {
@@ -813,14 +854,19 @@ public class SampleAdsExample {
         });
     runtimeSettle();
 
+    awaitCustomAudiences(part, protectedAudience, phase2);
     runtimeShowAd(part, "after initialize", context, sdk, html);
+    printAdServer(part);
+    if (protectedAudience) {
+      printProtectedAudience(part, true, phase2);
+    }
   }
 
   /** Loads an ad through the binder, shows it in a SandboxedSdkView and taps it. */
   private static void runtimeShowAd(
       String part, String when, Context context, ISampleAdsSdk sdk, String html) throws Exception {
     ParcelableAdRequestOptions adOptions = new ParcelableAdRequestOptions();
-    adOptions.customAdHtml = html;
+    adOptions.customAdHtml = html.isEmpty() ? null : html;
     List<Bundle> coreLibInfo = new ArrayList<>();
     sdk.loadAd(
         adOptions,
