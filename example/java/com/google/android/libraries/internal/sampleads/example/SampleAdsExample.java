@@ -142,10 +142,10 @@ public class SampleAdsExample {
    * J1-J9 in the app (J4-J6 and J14 through the protectedAudience and odp parts): an app
    * initializes SampleAds, loads a banner into a SampleAdView and taps it. Prints the SDK's log
    * (FINE) and what the stand-ins saw. Inputs: -Dhtml (the custom ad HTML; empty: none, so the ad
-   * server is asked), -DserverHtml (the ad server's ad; empty: it has none), -DclientPackage (the app's package), -DuserTopics (the device's topic ids,
-   * comma separated), -DloadBeforeInit, -DoptIn (Settings.Global multi_cb = 1), and the option
-   * flags -Dtopics, -Diapc, -Dmeasurement, -Dinstrumentation (default true), -DprotectedAudience,
-   * -Dphase2, -Dodp (default false).
+   * server is asked), -DserverHtml (the ad server's ad; empty: it has none), -DclientPackage (the
+   * app's package), -DuserTopics (the device's topic ids, comma separated), -DloadBeforeInit,
+   * -DoptIn (Settings.Global multi_cb = 1), and the option flags -Dtopics, -Diapc, -Dmeasurement,
+   * -Dinstrumentation (default true), -DprotectedAudience, -Dphase2, -Dodp (default false).
    */
   @Test
   public void inApp() throws Throwable {
@@ -398,7 +398,7 @@ public class SampleAdsExample {
 
   // END inApp
 
-  // PART protectedAudience (helpers called from inApp for J4-J6)
+  // PART protectedAudience (helpers called from inApp and runtime for J4-J6)
 
   /**
    * J4-J6's device and server: clears the AdServices stand-ins, starts the local auction server and
@@ -759,7 +759,7 @@ public class SampleAdsExample {
    * the ad server is asked), -DserverHtml (the ad server's ad; empty: it has none), -DclientPackage
    * (the app's package; a listed one gets a measurement trigger at app open), -Dinstrumentation,
    * -Dtopics, -Diapc, -Dmeasurement (flags, default true), -DprotectedAudience, -Dphase2 (default
-   * false).
+   * false), -DreportImpression (default: -DprotectedAudience).
    */
   @Test
   public void runtime() throws Exception {
