@@ -123,6 +123,14 @@ public class SampleAdsExample {
     return Boolean.parseBoolean(System.getProperty(name, String.valueOf(fallback)));
   }
 
+  /** Lets the main looper and the SDK's background calls run for a while. */
+  private static void settle() throws InterruptedException {
+    for (int i = 0; i < 50; i++) {
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+  }
+
   /** A new app with the given package: SampleAds is reset to its state before initialize. */
   static Context newApp(String clientPackage) throws ReflectiveOperationException {
     Method reset = SampleAds.class.getDeclaredMethod("reset");
@@ -223,7 +231,7 @@ public class SampleAdsExample {
 
       awaitCustomAudiences(part, protectedAudience, phase2);
       SampleAdView adView = inAppLoadAd(part, context, html);
-      inAppSettle();
+      settle();
       printAdServer(part);
       if (adView.getAd() != null) {
         adShown = true;
@@ -241,7 +249,7 @@ public class SampleAdsExample {
         print(part, "tap on the ad");
         webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         webView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
-        inAppSettle();
+        settle();
       }
     } finally {
       sdkLogger.removeHandler(logPrinter);
@@ -365,14 +373,6 @@ public class SampleAdsExample {
       @Override
       public void close() {}
     };
-  }
-
-  /** Lets the main looper and the SDK's background calls run for a while. */
-  private static void inAppSettle() throws InterruptedException {
-    for (int i = 0; i < 50; i++) {
-      Shadows.shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
   }
 
   /** Starts the local ad server with the ad of -DserverHtml (empty: the server has none). */
@@ -852,7 +852,7 @@ public class SampleAdsExample {
                     + throwable.errorMessage);
           }
         });
-    runtimeSettle();
+    settle();
 
     awaitCustomAudiences(part, protectedAudience, phase2);
     runtimeShowAd(part, "after initialize", context, sdk, html);
@@ -914,7 +914,7 @@ public class SampleAdsExample {
     SandboxedSdkView view = new SandboxedSdkView(context);
     view.layout(0, 0, 320, 50);
     view.setAdapter(adapter);
-    runtimeSettle();
+    settle();
     if (view.getChildCount() == 0) {
       print(part, when + ": SandboxedSdkView shows nothing");
       return;
@@ -932,7 +932,7 @@ public class SampleAdsExample {
     print(part, when + ": tap on the ad");
     webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
     webView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
-    runtimeSettle();
+    settle();
   }
 
   private static void runtimeOpenSession(
@@ -960,14 +960,6 @@ public class SampleAdsExample {
           }
         });
     Shadows.shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Lets the main looper and the SDK's background calls run for a while. */
-  private static void runtimeSettle() throws InterruptedException {
-    for (int i = 0; i < 50; i++) {
-      Shadows.shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
   }
 
   /**
