@@ -268,13 +268,14 @@ public class AdFetcher {
   private void transformAdSelectionAsync(
       ListenableFuture<AdSelectionOutcome> adSelectionOutcomeFuture, AuctionType sourceAuctionType) {
     ListenableFuture<Unit> reportImpressionFutureWithTimeout =
-        Futures.withTimeout(
-            Futures.transformAsync(
-                adSelectionOutcomeFuture,
-                outcome -> adSelectorFuture.get().reportImpression(outcome),
-                SCHEDULED_EXECUTOR_SERVICE),
-            API_RESPONSE_TIMEOUT_SECONDS,
-            TimeUnit.SECONDS,
+        Futures.transformAsync(
+            adSelectionOutcomeFuture,
+            outcome ->
+                Futures.withTimeout(
+                    adSelectorFuture.get().reportImpression(outcome),
+                    API_RESPONSE_TIMEOUT_SECONDS,
+                    TimeUnit.SECONDS,
+                    SCHEDULED_EXECUTOR_SERVICE),
             SCHEDULED_EXECUTOR_SERVICE);
     Futures.addCallback(
         reportImpressionFutureWithTimeout,
@@ -293,13 +294,14 @@ public class AdFetcher {
         SCHEDULED_EXECUTOR_SERVICE);
 
     ListenableFuture<Void> pingAdRenderUriFutureWithTimeout =
-        Futures.withTimeout(
-            Futures.transformAsync(
-                adSelectionOutcomeFuture,
-                outcome -> adSelectorFuture.get().pingAdRenderUri(outcome),
-                SCHEDULED_EXECUTOR_SERVICE),
-            API_RESPONSE_TIMEOUT_SECONDS,
-            TimeUnit.SECONDS,
+        Futures.transformAsync(
+            adSelectionOutcomeFuture,
+            outcome ->
+                Futures.withTimeout(
+                    adSelectorFuture.get().pingAdRenderUri(outcome),
+                    API_RESPONSE_TIMEOUT_SECONDS,
+                    TimeUnit.SECONDS,
+                    SCHEDULED_EXECUTOR_SERVICE),
             SCHEDULED_EXECUTOR_SERVICE);
     Futures.addCallback(
         pingAdRenderUriFutureWithTimeout,
@@ -330,13 +332,14 @@ public class AdFetcher {
       // Runs only after the impression report succeeds. If that report fails or times out, the
       // chained future fails and reportEvent is never called.
       ListenableFuture<Unit> reportEventFutureWithTimeout =
-          Futures.withTimeout(
-              Futures.transformAsync(
-                  postReportImpressionAdSelectionOutcomeFuture,
-                  outcome -> adSelectorFuture.get().reportEvent(outcome),
-                  SCHEDULED_EXECUTOR_SERVICE),
-              API_RESPONSE_TIMEOUT_SECONDS,
-              TimeUnit.SECONDS,
+          Futures.transformAsync(
+              postReportImpressionAdSelectionOutcomeFuture,
+              outcome ->
+                  Futures.withTimeout(
+                      adSelectorFuture.get().reportEvent(outcome),
+                      API_RESPONSE_TIMEOUT_SECONDS,
+                      TimeUnit.SECONDS,
+                      SCHEDULED_EXECUTOR_SERVICE),
               SCHEDULED_EXECUTOR_SERVICE);
       Futures.addCallback(
           reportEventFutureWithTimeout,

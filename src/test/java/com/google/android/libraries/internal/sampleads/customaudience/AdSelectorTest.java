@@ -62,6 +62,12 @@ public class AdSelectorTest {
             "reportEvent " + adSelectionId + ": \"view\" {\"fakeData\": true} to destinations 3"),
         reports());
     assertEquals("GET /render/ca3/0", call(0));
+
+    // A selection slower than the reporting limit, but within its own, is still reported.
+    ShadowAdSelectionManager.reset();
+    ShadowAdSelectionManager.selectionMillis = 6000;
+    fetchAd(true, Uri.EMPTY);
+    await(() -> reports().size() == 3 && LocalAuctionServer.calls.size() == 2);
   }
 
   /** J6 */
@@ -108,7 +114,7 @@ public class AdSelectorTest {
   }
 
   private static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+    for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
       Thread.sleep(10);
     }
     assertTrue(reports() + " " + LocalAuctionServer.calls, condition.getAsBoolean());

@@ -20,9 +20,11 @@ import com.google.android.libraries.internal.sampleads.host.ShadowCustomAudience
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONException;
@@ -46,8 +48,11 @@ public class ShadowAdSelectionManager {
   public static final Map<Long, Uri> persisted = new ConcurrentHashMap<>();
   public static final List<Report> reports = new CopyOnWriteArrayList<>();
   private static final AtomicLong nextAdSelectionId = new AtomicLong(1);
+  /** How long each on-device ad selection takes, as a long auction would. */
+  public static volatile long selectionMillis;
 
   public static void reset() {
+    selectionMillis = 0;
     selections.clear();
     persisted.clear();
     reports.clear();
@@ -79,7 +84,8 @@ public class ShadowAdSelectionManager {
     }
     AdSelectionOutcome outcome =
         winner == null ? AdSelectionOutcome.NO_OUTCOME : select(winner.renderUri());
-    executor.execute(() -> receiver.onResult(outcome));
+    CompletableFuture.delayedExecutor(selectionMillis, TimeUnit.MILLISECONDS, executor)
+        .execute(() -> receiver.onResult(outcome));
   }
 
   /** The data lists the ad render IDs of all active ads, for the server to bid on. */
