@@ -425,8 +425,8 @@ public class SampleAdsExample {
 
   /**
    * Waits (up to 90 s) for the custom audience loops that initialize starts at app open:
-   * FledgeClient joins 30 audiences, 1 s apart, and with phase 2 fetches and joins 30 more. Call
-   * after initialize and before loadAd, so ad selection sees every audience.
+   * FledgeClient joins 30 audiences, 1 s apart, and leaves 6 of them, and with phase 2 fetches and
+   * joins 30 more. Call after initialize and before loadAd, so ad selection sees every audience.
    */
   static void awaitCustomAudiences(String part, boolean protectedAudience, boolean phase2)
       throws InterruptedException {
@@ -435,7 +435,7 @@ public class SampleAdsExample {
     }
     print(part, "Protected Audience: waiting about 30 s for the app open's custom audiences");
     long deadline = System.currentTimeMillis() + 90_000;
-    while ((paJoinedAtAppOpen().size() < 30
+    while ((paJoinedAtAppOpen().size() < 24
             || (phase2 && ShadowCustomAudienceManager.fetched.size() < 30))
         && System.currentTimeMillis() < deadline) {
       Thread.sleep(200);
@@ -499,7 +499,7 @@ public class SampleAdsExample {
     }
     print(
         part,
-        "Protected Audience: app open left (before joining again) "
+        "Protected Audience: app open left (after joining) "
             + ShadowCustomAudienceManager.left);
     if (!fetched.isEmpty()) {
       print(

@@ -429,8 +429,8 @@ final class FledgeClient {
   /**
    * Joins a number of test custom audiences and leaves a subset of them.
    *
-   * <p>Audiences in the leave range are left before being joined again, and audiences in the delay
-   * range are joined with a delayed activation time.
+   * <p>Audiences in the leave range are left after being joined, and audiences in the delay range
+   * are joined with a delayed activation time.
    */
   public static Future<Object> joinAndLeaveTestCustomAudiences(
       String callerPackageName,
@@ -450,8 +450,27 @@ final class FledgeClient {
               boolean shouldDelayAudienceActivation =
                   DELAY_CUSTOM_AUDIENCE_RANGE.contains(audienceNumber);
 
-              // The leave comes before the join in the same pass, so audiences 1 to 6 are left and
-              // then joined again. Audience 0 is only joined.
+              logger.atFine().log("Joining custom audience %s for buyer %s", customAudienceName, buyer);
+              // Started just before the join, so the logged time covers only that call.
+              Stopwatch joinCustomAudienceStopwatch =
+                  Stopwatch.createStarted(AndroidTicker.systemTicker());
+              ListenableFuture<Unit> joinCustomAudienceFuture =
+                  customAudienceWrapper.joinCustomAudience(
+                      makeJoinCustomAudienceRequest(
+                          callerPackageName,
+                          audienceNumber,
+                          buyer,
+                          shouldDelayAudienceActivation,
+                          shouldAddPhase2Fields));
+              addLoggingCallback(
+                  joinCustomAudienceFuture,
+                  adServicesLogger,
+                  joinCustomAudienceStopwatch,
+                  AdServicesApiName.API_NAME_JOIN_CUSTOM_AUDIENCE,
+                  FledgeClient::isJoinCustomAudienceEmpty);
+              joinCustomAudienceFuture.get(API_RESPONSE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+
+              // The leave comes after the join in the same pass, so audiences 1 to 6 end up left.
               if (shouldLeaveAudience) {
                 logger.atFine().log(
                     "Leaving custom audience %s for buyer %s", customAudienceName, buyer);
@@ -473,26 +492,6 @@ final class FledgeClient {
                 // still logs it.
                 leaveCustomAudienceFuture.get(API_RESPONSE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
               }
-
-              logger.atFine().log("Joining custom audience %s for buyer %s", customAudienceName, buyer);
-              // Started just before the join, so the logged time covers only that call.
-              Stopwatch leaveCustomAudienceStopwatch =
-                  Stopwatch.createStarted(AndroidTicker.systemTicker());
-              ListenableFuture<Unit> joinCustomAudienceFuture =
-                  customAudienceWrapper.joinCustomAudience(
-                      makeJoinCustomAudienceRequest(
-                          callerPackageName,
-                          audienceNumber,
-                          buyer,
-                          shouldDelayAudienceActivation,
-                          shouldAddPhase2Fields));
-              addLoggingCallback(
-                  joinCustomAudienceFuture,
-                  adServicesLogger,
-                  leaveCustomAudienceStopwatch,
-                  AdServicesApiName.API_NAME_JOIN_CUSTOM_AUDIENCE,
-                  FledgeClient::isJoinCustomAudienceEmpty);
-              joinCustomAudienceFuture.get(API_RESPONSE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
 
               // Pauses one second between audiences, so each 30-audience loop takes at least 30
               // seconds.

@@ -1,6 +1,7 @@
 package com.google.android.libraries.internal.sampleads.customaudience;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.net.Uri;
@@ -44,7 +45,7 @@ public class CustomAudienceSimulatorTest {
         });
 
     List<Uri> fetched = ShadowCustomAudienceManager.fetched;
-    for (int i = 0; i < 600 && (joined().size() < 30 || fetched.size() < 30); i++) {
+    for (int i = 0; i < 600 && (joined().size() < 24 || fetched.size() < 30); i++) {
       Thread.sleep(100);
     }
 
@@ -54,12 +55,13 @@ public class CustomAudienceSimulatorTest {
     }
     assertEquals(expectedLeft, ShadowCustomAudienceManager.left);
     List<Audience> joined = joined();
-    assertEquals(30, joined.size());
+    assertEquals(24, joined.size());
     Instant now = Instant.now();
     for (Audience audience : joined) {
       String name = audience.name();
       int number = Integer.parseInt(name.substring(prefix.length()));
       assertEquals("bidder-server.example", audience.buyer());
+      assertTrue(name, number == 0 || number > 6);
       assertEquals(name, number < 20 || number > 25, audience.isActive(now));
     }
     assertEquals(30, fetched.size());
