@@ -156,7 +156,8 @@ public final class FledgeAuctionServerClient implements AuctionServerClient {
       }
     } finally {
       // Runs on both success and failure, so the event carries whatever fields were set before the
-      // exit. Durations are truncated to int milliseconds.
+      // exit, and the connection is released. Durations are truncated to int milliseconds.
+      conn.disconnect();
       adServicesLogger.logAuctionServerCallEvent(
           callDataBuilder
               .setServerCallDurationMs((int) auctionServerStopwatch.elapsed().toMillis())

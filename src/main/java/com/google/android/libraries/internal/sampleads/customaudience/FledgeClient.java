@@ -302,12 +302,16 @@ final class FledgeClient {
     URL url = new URL(adRenderUri.toString());
     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
     conn.setRequestMethod("GET");
-    // An HTTP error status makes this throw IOException, so the future fails and the response code
-    // below is never logged.
-    conn.getInputStream(); // the response body is not read.
+    try {
+      // An HTTP error status makes this throw IOException, so the future fails and the response
+      // code below is never logged.
+      conn.getInputStream().close(); // the response body is not read.
 
-    logger.atFine().log(
-        "Got HTTP response code %d from fake ad %s", conn.getResponseCode(), adRenderUri);
+      logger.atFine().log(
+          "Got HTTP response code %d from fake ad %s", conn.getResponseCode(), adRenderUri);
+    } finally {
+      conn.disconnect();
+    }
 
     return null;
   }

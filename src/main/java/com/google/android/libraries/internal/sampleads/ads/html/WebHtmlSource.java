@@ -108,6 +108,7 @@ public class WebHtmlSource implements HtmlSource {
             }
             String htmlTemplate = readContent(connection);
             callback.onLoaded(htmlTemplate);
+            connection.disconnect();
           } catch (IOException e) {
             logger.atWarning().withCause(e).log("Could not read content from connection");
             callback.onFailedToLoad("Could not read content from connection");

@@ -44,6 +44,7 @@ public class WebHtmlSourceTest {
     assertEquals(
         List.of(
             "loaded <p>ad</p>",
+            "disconnected",
             "failed Connection failed",
             "disconnected",
             "failed Could not read content from connection",
