@@ -12,11 +12,12 @@ import java.util.Optional;
  * under the mediatee name and delivers that as a result instead.
  */
 class LoadedSdkFallbackReceiver implements OutcomeReceiver<SandboxedSdk, LoadSdkException> {
-  final SdkSandboxController sdkSandboxController;
-  final OutcomeReceiver receiver;
+  private final SdkSandboxController sdkSandboxController;
+  private final OutcomeReceiver<SandboxedSdk, LoadSdkException> receiver;
 
-  LoadedSdkFallbackReceiver(final RuntimeMediator$1 outer, final OutcomeReceiver receiver,
-      final SdkSandboxController sdkSandboxController) {
+  LoadedSdkFallbackReceiver(
+      OutcomeReceiver<SandboxedSdk, LoadSdkException> receiver,
+      SdkSandboxController sdkSandboxController) {
     this.receiver = receiver;
     this.sdkSandboxController = sdkSandboxController;
   }

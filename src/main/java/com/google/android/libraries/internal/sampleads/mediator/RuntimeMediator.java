@@ -2,7 +2,9 @@ package com.google.android.libraries.internal.sampleads.mediator;
 
 import android.app.sdksandbox.LoadSdkException;
 import android.app.sdksandbox.SandboxedSdk;
+import android.app.sdksandbox.sdkprovider.SdkSandboxController;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -27,9 +29,6 @@ import com.google.common.flogger.GoogleLogger;
  * com.google.android.libraries.internal.mediateeads}.
  */
 public final class RuntimeMediator implements Mediator {
-  /**
-   * Only set once the SDK binder has been fetched and wrapped; stays null if fetching fails.
-   */
   private static final String MEDIATEE_SDK_NAME = "com.google.android.libraries.internal.mediateeads";
   static final GoogleLogger logger = GoogleLogger.forEnclosingClass();
 
@@ -42,6 +41,9 @@ public final class RuntimeMediator implements Mediator {
    */
   private final Handler handler = new Handler(Looper.getMainLooper());
 
+  /**
+   * Only set once the SDK binder has been fetched and wrapped; stays null if fetching fails.
+   */
   private MediateeAdsSdk mediateeAdsSdk;
 
   /**
@@ -62,7 +64,7 @@ public final class RuntimeMediator implements Mediator {
     // Binders are wrapped with the factory's wrapToMediateeAdsSdk.
     this(
         adapterInitializationOptions,
-        new RuntimeMediator$1(context),
+        new SdkSandboxMediateeAdsSdkController(context),
         MediateeAdsSdkFactory.INSTANCE::wrapToMediateeAdsSdk);
   }
 
@@ -179,5 +181,27 @@ public final class RuntimeMediator implements Mediator {
    */
   interface SdkFactoryWrapper {
     MediateeAdsSdk wrapToMediateeAdsSdk(IBinder iBinder);
+  }
+
+  /**
+   * The default controller of {@link RuntimeMediator}: loads the mediatee SDK through the context's
+   * {@link SdkSandboxController}, falling back to the already loaded SDK.
+   */
+  static final class SdkSandboxMediateeAdsSdkController implements MediateeAdsSdkController {
+    private final Context context;
+
+    SdkSandboxMediateeAdsSdkController(Context context) {
+      this.context = context;
+    }
+
+    @Override
+    public void fetchMediateeAdsSdk(OutcomeReceiver<SandboxedSdk, LoadSdkException> receiver) {
+      SdkSandboxController controller = context.getSystemService(SdkSandboxController.class);
+      controller.loadSdk(
+          MEDIATEE_SDK_NAME,
+          new Bundle(),
+          context.getMainExecutor(),
+          new LoadedSdkFallbackReceiver(receiver, controller));
+    }
   }
 }

@@ -55,8 +55,7 @@ public class LoadedSdkFallbackReceiverTest {
 
   @Test
   public void passesResultsThrough_onErrorGivesTheLoadedMediateeElseTheError() {
-    LoadedSdkFallbackReceiver receiver =
-        new LoadedSdkFallbackReceiver(new RuntimeMediator$1(context), recorder, controller);
+    LoadedSdkFallbackReceiver receiver = new LoadedSdkFallbackReceiver(recorder, controller);
     SandboxedSdk sdk = new SandboxedSdk(new Binder());
 
     receiver.onResult(sdk);
