@@ -58,8 +58,7 @@ public class SampleAds {
    */
   private static final String MEDIATEE_ADS_ADAPTER_NAME =
       "com.google.android.libraries.internal.mediateeads.MediateeAdsAdapter";
-  private static final GoogleLogger logger =
-      GoogleLogger.forInjectedClassName("com/google/android/libraries/internal/sampleads/SampleAds");
+  private static final GoogleLogger logger = GoogleLogger.forEnclosingClass();
 
   private static final String SAMPLE_ADS_SDK_NAME = "com.google.android.libraries.internal.sampleads";
   private static final String MRAID_JS_PATH = "ads/mraid_banner_v1.txt";
@@ -149,9 +148,8 @@ public class SampleAds {
 
     AdServicesLogger adServicesLogger = new AdServicesLogger(context, instrumentationLogger);
 
-    // Argument order matters. createAppOpenRegistrar creates odpRequestDistributor, which
-    // initializeInternal later hands to AdFetcher. Evaluating createMediator first would not
-    // change that, but calling initializeInternal without it would pass a null distributor.
+    // createAppOpenRegistrar creates odpRequestDistributor, which initializeInternal later hands
+    // to AdFetcher; without it, initializeInternal would pass a null distributor.
     initializeInternal(
         context,
         initializationOptions,
