@@ -26,16 +26,14 @@ final class ApexVersionCheckUtil {
     for (PackageInfo info : installedApexInfo) {
       // Only entries flagged as APEX count. A regular package with the same name is ignored.
       if (info.packageName.equals(Constants.ODP_APEX_NAME) && info.isApex) {
-        Long odpApexlongVersionCode = info.getLongVersionCode();
-        if (odpApexlongVersionCode != null
-            && odpApexlongVersionCode >= Constants.ODP_APEX_MIN_VERSION_CODE_SUPPORTED) {
+        long odpApexVersionCode = info.getLongVersionCode();
+        if (odpApexVersionCode >= Constants.ODP_APEX_MIN_VERSION_CODE_SUPPORTED) {
           isOdpApexSupported = true;
         }
       }
       if (info.packageName.equals(Constants.ADSERVICES_APEX_NAME) && info.isApex) {
-        Long adservicesApexlongVersionCode = info.getLongVersionCode();
-        if (adservicesApexlongVersionCode != null
-            && adservicesApexlongVersionCode >= Constants.ADSERVICES_APEX_MIN_VERSION_CODE_SUPPORTED) {
+        long adServicesApexVersionCode = info.getLongVersionCode();
+        if (adServicesApexVersionCode >= Constants.ADSERVICES_APEX_MIN_VERSION_CODE_SUPPORTED) {
           isAdServicesApexSupported = true;
         }
       }

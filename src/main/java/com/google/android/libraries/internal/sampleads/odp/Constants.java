@@ -7,9 +7,9 @@ final class Constants {
   /**
    * Minimums are inclusive, because callers compare with >=.
    */
-  public static final Long ADSERVICES_APEX_MIN_VERSION_CODE_SUPPORTED = 341720000L;
+  public static final long ADSERVICES_APEX_MIN_VERSION_CODE_SUPPORTED = 341720000L;
   public static final String ODP_APEX_NAME = "com.google.android.ondevicepersonalization";
-  public static final Long ODP_APEX_MIN_VERSION_CODE_SUPPORTED = 341717000L;
+  public static final long ODP_APEX_MIN_VERSION_CODE_SUPPORTED = 341717000L;
 
   public static final String ISOLATED_SERVICE_CLASS =
       "com.google.android.libraries.internal.sampleads.odp.SampleIsolatedService";

@@ -35,7 +35,8 @@ final class ScheduleTrainingAppParamsUtil {
         appParams.putString(OPERATION_TYPE_KEY, SCHEDULE_TRAINING_OPERATION);
         appParams.putString(POPULATION_NAME_KEY, "criteo_app_test_task");
         appParams.putInt(SCHEDULING_MODE_KEY, TRAINING_INTERVAL_SCHEDULING_MODE_RECURRENT);
-        appParams.putLong(SCHEDULING_INTERVAL_SECONDS_KEY, 600L);
+        appParams.putLong(
+            SCHEDULING_INTERVAL_SECONDS_KEY, Constants.SCHEDULING_INTERVAL_SECONDS_10_MINUTES);
         break;
       default:
         appParams.putString(OPERATION_TYPE_KEY, SCHEDULE_TRAINING_OPERATION);

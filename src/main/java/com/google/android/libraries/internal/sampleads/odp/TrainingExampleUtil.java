@@ -16,12 +16,12 @@ final class TrainingExampleUtil {
    * Each output holds exactly this many records, with resumption tokens token0 up to token(N-1).
    * With 100, the last token is "token99".
    */
-  private static final Integer TRAINING_EXAMPLE_NUM_RECORDS = 100;
+  private static final int TRAINING_EXAMPLE_NUM_RECORDS = 100;
   /**
    * Every record carries these same bytes. The array's contents can still be changed, so nothing
    * may write into it, or every later batch changes too.
    */
-  private static final byte[] BYTE_ARRAY = {
+  private static final byte[] TRAINING_EXAMPLE_BYTES = {
       10, -64, 10, 10, 16, 10, 7, 99, 108, 105, 99, 107, 101, 100, 18, 5, 26, 3, 10, 1, 0, 10, 22,
       10, 13, 105, 110, 116, 45, 102, 101, 97, 116, 117, 114, 101, 45, 49, 18, 5, 26, 3, 10, 1, 0,
       10, 31, 10, 13, 105, 110, 116, 45, 102, 101, 97, 116, 117, 114, 101, 45, 50, 18, 14, 26, 12,
@@ -96,8 +96,7 @@ final class TrainingExampleUtil {
    */
   public static TrainingExamplesOutput buildTrainingExamplesOutput(
       TrainingExamplesInput unusedInput) {
-    android.adservices.ondevicepersonalization.TrainingExamplesOutput.Builder resultBuilder =
-        new TrainingExamplesOutput.Builder();
+    TrainingExamplesOutput.Builder resultBuilder = new TrainingExamplesOutput.Builder();
     // The index is the only thing that differs between records, and it becomes that record's
     // resumption token.
     for (int i = 0; i < TRAINING_EXAMPLE_NUM_RECORDS; i++) {
@@ -106,7 +105,7 @@ final class TrainingExampleUtil {
       // which is 7 bytes.
       TrainingExampleRecord record =
           new TrainingExampleRecord.Builder()
-              .setTrainingExample(BYTE_ARRAY)
+              .setTrainingExample(TRAINING_EXAMPLE_BYTES)
               .setResumptionToken(String.format(Locale.ENGLISH, "token%d", i).getBytes())
               .build();
       // Records are added in index order, so tokens in the output rise from token0 to token99.
