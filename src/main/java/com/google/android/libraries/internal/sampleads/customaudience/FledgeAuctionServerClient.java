@@ -54,22 +54,21 @@ public final class FledgeAuctionServerClient implements AuctionServerClient {
     }
 
     Stopwatch auctionServerStopwatch = Stopwatch.createStarted(AndroidTicker.systemTicker());
-    // A -1 or SERVER_RESPONSE_UNKNOWN marks a stage the call never reached. Fields stay at these
-    // values in the logged event when an earlier step throws.
+    // An UNSET_INT_FIELD or SERVER_RESPONSE_UNKNOWN marks a stage the call never reached. Fields
+    // stay at these values in the logged event when an earlier step throws.
     AuctionServerCallEventData.Builder callDataBuilder =
         AuctionServerCallEventData.newBuilder()
             .setServerUri(serverAuctionUri.toString())
-            .setHttpResponseCode(-1)
-            .setGrpcResponseCode(-1)
+            .setHttpResponseCode(AdServicesLogger.UNSET_INT_FIELD)
+            .setGrpcResponseCode(AdServicesLogger.UNSET_INT_FIELD)
             .setSpecificErrorReason(AuctionServerErrorReason.SERVER_RESPONSE_UNKNOWN)
-            .setServerCallDurationMs(-1)
-            .setRequestSizeBytes(-1)
-            .setResponseSizeBytes(-1);
+            .setServerCallDurationMs(AdServicesLogger.UNSET_INT_FIELD)
+            .setRequestSizeBytes(AdServicesLogger.UNSET_INT_FIELD)
+            .setResponseSizeBytes(AdServicesLogger.UNSET_INT_FIELD);
 
-    String auctionServerUriString = serverAuctionUri.toString();
     // Failures from here to the try, such as a URISyntaxException, are thrown without logging a
     // call event.
-    URL url = new URI(auctionServerUriString).toURL();
+    URL url = new URI(serverAuctionUri.toString()).toURL();
     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
     conn.setRequestMethod("POST");
     conn.setRequestProperty("Content-Type", "application/json");
@@ -146,9 +145,7 @@ public final class FledgeAuctionServerClient implements AuctionServerClient {
         if (selectAdResponse == null) {
           return null;
         }
-        String auctionResultCiphertext = selectAdResponse.getAuctionResultCiphertext();
-
-        return auctionResultCiphertext;
+        return selectAdResponse.getAuctionResultCiphertext();
       } catch (SocketTimeoutException e) {
         callDataBuilder.setSpecificErrorReason(
             AuctionServerErrorReason.SERVER_RESPONSE_TIMEOUT_READ);

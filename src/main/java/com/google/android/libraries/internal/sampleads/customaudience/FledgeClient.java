@@ -412,7 +412,7 @@ final class FledgeClient {
                 REPORT_EVENT_PAYLOAD,
                 ReportEventRequest.FLAG_REPORTING_DESTINATION_BUYER
                     | ReportEventRequest.FLAG_REPORTING_DESTINATION_SELLER,
-                /* unusedCallerAdTech= */ null));
+                /* inputEvent= */ null));
 
     addLoggingCallback(
         reportEventFuture,
@@ -598,16 +598,16 @@ final class FledgeClient {
         /* seller= */ seller,
         /* decisionLogicUri= */ Uri.parse(
             String.format(
-                Locale.ENGLISH, "https://%s/seller/decision/simple_logic", seller.toString())),
+                Locale.ENGLISH, "https://%s/seller/decision/simple_logic", seller)),
         /* customAudienceBuyers= */ buyers,
         /* adSelectionSignals= */ signals,
         /* sellerSignals= */ signals,
         /* perBuyerSignals= */ ImmutableMap.of(seller, signals),
-        /* trustedScoringSignalUri= */ Uri.parse(
+        /* trustedScoringSignalsUri= */ Uri.parse(
             String.format(
                 Locale.ENGLISH,
                 "https://%s/trusted/scoringsignals/simple",
-                seller.toString())));
+                seller)));
   }
 
   private static AdSelectionSignals makeAdSelectionSignals(String callerPackageName) {
@@ -640,7 +640,7 @@ final class FledgeClient {
                 Locale.ENGLISH,
                 "https://%s/trusted/biddingsignals/simple",
                 buyer));
-    ImmutableList trustedBiddingKeys = ImmutableList.of("key1", "key2");
+    ImmutableList<String> trustedBiddingKeys = ImmutableList.of("key1", "key2");
 
     builder =
         builder
@@ -765,21 +765,21 @@ final class FledgeClient {
   // {1 letter for the caller package}{2 digit audience number}{1 digit ad number}{bid ASCII
   // character}
   static String makeAdRenderId(String callerPackageName, int audienceNumber, int adNumber, int bid) {
-    String SampleAdsShortPackageName;
+    String sampleAdsShortPackageName;
     // A null package name makes this switch throw NullPointerException. Any package not listed
     // gets "-".
     switch (callerPackageName) {
       case "com.google.android.play.games":
-        SampleAdsShortPackageName = "p";
+        sampleAdsShortPackageName = "p";
         break;
       case "com.google.corp.moma.android":
-        SampleAdsShortPackageName = "m";
+        sampleAdsShortPackageName = "m";
         break;
       case "com.google.corp.bizapps.rews.food.android":
-        SampleAdsShortPackageName = "e";
+        sampleAdsShortPackageName = "e";
         break;
       default:
-        SampleAdsShortPackageName = "-";
+        sampleAdsShortPackageName = "-";
     }
     // Adds 33, the ASCII code of '!', the first printable non-space character, so the bid becomes
     // one visible character. BID_LOW 5 gives 38 '&', BID_MEDIUM 10 gives 43 '+' and BID_HIGH 15
@@ -791,7 +791,7 @@ final class FledgeClient {
     return String.format(
         Locale.ENGLISH,
         "%s%02d%d%s",
-        SampleAdsShortPackageName,
+        sampleAdsShortPackageName,
         audienceNumber,
         adNumber,
         bidChar);
