@@ -116,7 +116,7 @@ public final class AdServicesLogger {
             .setResultCode(AdServicesResultCode.STATUS_SUCCESS)
             .setIsSdkRuntimeEnabled(isSdkRuntimeEnabled)
             .setApiDurationMs((int) duration.toMillis())
-            .setHasNetworkAccess(hasNetworkStatus())
+            .setHasNetworkAccess(hasNetworkAccess())
             .build());
   }
 
@@ -129,7 +129,7 @@ public final class AdServicesLogger {
             .setResultCode(AdServicesResultCode.STATUS_EMPTY_SUCCESS)
             .setIsSdkRuntimeEnabled(isSdkRuntimeEnabled)
             .setApiDurationMs((int) duration.toMillis())
-            .setHasNetworkAccess(hasNetworkStatus())
+            .setHasNetworkAccess(hasNetworkAccess())
             .build());
   }
 
@@ -143,7 +143,7 @@ public final class AdServicesLogger {
             .setResultCode(getAdServicesApiErrorResultCode(throwable))
             .setIsSdkRuntimeEnabled(isSdkRuntimeEnabled)
             .setApiDurationMs((int) duration.toMillis())
-            .setHasNetworkAccess(hasNetworkStatus())
+            .setHasNetworkAccess(hasNetworkAccess())
             .build());
   }
 
@@ -260,7 +260,7 @@ public final class AdServicesLogger {
    * for a network that passed connectivity validation, so a connected but unvalidated network
    * counts as no access.
    */
-  private boolean hasNetworkStatus() {
+  private boolean hasNetworkAccess() {
     NetworkCapabilities networkCapabilities =
         connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
 

@@ -31,12 +31,12 @@ public final class CujLatencyLogger {
      */
     private static final GoogleLogger logger = GoogleLogger.forEnclosingClass();
 
-    private static void logCujLatency(String method, Duration timeTaken) {
+    private static void logCujLatency(String cujName, Duration timeTaken) {
       // Output is gated on FINE but written at INFO. A line such as
       // "cuj_latency_BANNER_AD_LOAD:250" therefore appears only when FINE is enabled for this
       // logger.
       if (logger.atFine().isEnabled()) {
-        logger.atInfo().log("%s:%d", CUJ_LATENCY_PREFIX + method, timeTaken.toMillis());
+        logger.atInfo().log("%s:%d", CUJ_LATENCY_PREFIX + cujName, timeTaken.toMillis());
       }
     }
   }
