@@ -144,10 +144,10 @@ public class SampleAdsExample {
     };
   }
 
-  // PART inApp (J1-J9, J14)
+  // PART inApp
 
   /**
-   * J1-J9 in the app (J4-J6 and J14 through the protectedAudience and odp parts): an app
+   * The app (with Protected Audience and ODP through the protectedAudience and odp helpers): an app
    * initializes SampleAds, loads a banner into a SampleAdView and taps it. Prints the SDK's log
    * (FINE) and what the stand-ins saw. Inputs: -Dhtml (the custom ad HTML; empty: none, so the ad
    * server is asked), -DserverHtml (the ad server's ad; empty: it has none), -DclientPackage (the
@@ -398,12 +398,12 @@ public class SampleAdsExample {
 
   // END inApp
 
-  // PART protectedAudience (helpers called from inApp and runtime for J4-J6)
+  // PART protectedAudience (helpers called from inApp and runtime)
 
   /**
-   * J4-J6's device and server: clears the AdServices stand-ins, starts the local auction server and
-   * installs a WebView package unless -DwebView=false (so the SDK's WebView check fails). Call
-   * before SampleAds.initialize.
+   * The Protected Audience device and server: clears the AdServices stand-ins, starts the local
+   * auction server and installs a WebView package unless -DwebView=false (so the SDK's WebView
+   * check fails). Call before SampleAds.initialize.
    */
   static void setUpProtectedAudience() throws IOException {
     ShadowCustomAudienceManager.reset();
@@ -443,9 +443,9 @@ public class SampleAdsExample {
   }
 
   /**
-   * J4-J6's result, as the stand-ins saw it. Waits (up to 15 s) for the reports of the ad load: the
-   * impression, and with phase 2 the server auction's impression and both ad counter updates and
-   * event reports. Call after the ad has loaded.
+   * The Protected Audience result, as the stand-ins saw it. Waits (up to 15 s) for the reports of
+   * the ad load: the impression, and with phase 2 the server auction's impression and both ad
+   * counter updates and event reports. Call after the ad has loaded.
    */
   static void printProtectedAudience(String part, boolean protectedAudience, boolean phase2)
       throws InterruptedException {
@@ -579,10 +579,10 @@ public class SampleAdsExample {
 
   // END protectedAudience
 
-  // PART odp (helpers called from inApp for J14, and odpService for J15)
+  // PART odp (helpers called from inApp and odpService)
 
   /**
-   * J14's device: installs the ODP and AdServices APEX packages at -DodpApexVersion and
+   * The ODP device: installs the ODP and AdServices APEX packages at -DodpApexVersion and
    * -DadServicesApexVersion (default: the lowest versions the SDK supports). Call before
    * SampleAds.initialize.
    */
@@ -606,8 +606,8 @@ public class SampleAdsExample {
   }
 
   /**
-   * J14's result, as the ODP service saw it: the training scheduled at app open for the client
-   * package of {@code context}, and the rows the isolated worker returned. Waits for {@code
+   * The ODP client's result, as the ODP service saw it: the training scheduled at app open for the
+   * client package of {@code context}, and the rows the isolated worker returned. Waits for {@code
    * requests} ODP requests (app open, impression, click) to be answered.
    */
   static void printOdp(Context context, int requests) throws Exception {
@@ -635,7 +635,7 @@ public class SampleAdsExample {
   }
 
   /**
-   * J15: plays the ODP service around SampleIsolatedService. Inputs: -Doperation
+   * Plays the ODP service around SampleIsolatedService. Inputs: -Doperation
    * (schedule_training, record_ad_click, record_ad_impression, any other; empty: none),
    * -DclickSource, -Dpopulation, -DschedulingMode (1 one-time, 2 recurrent), -DintervalSeconds,
    * -Dkeys and -Dvalues (the download, comma separated; a missing or empty value is null).
@@ -750,16 +750,16 @@ public class SampleAdsExample {
 
   // END odp
 
-  // PART runtime and activityLauncher (J10, J11, J16)
+  // PART runtime and activityLauncher
 
   /**
-   * J10, J11 (and J9 in the runtime): the SDK runtime loads the SDK through its provider, and the
-   * app talks to it through the ISampleAdsSdk binder: a loadAd before initialize, initialize, then
-   * loadAd shown in a SandboxedSdkView and a tap. Inputs: -Dhtml (the ad's HTML; empty: none, so
-   * the ad server is asked), -DserverHtml (the ad server's ad; empty: it has none), -DclientPackage
-   * (the app's package; a listed one gets a measurement trigger at app open), -Dinstrumentation,
-   * -Dtopics, -Diapc, -Dmeasurement (flags, default true), -DprotectedAudience, -Dphase2 (default
-   * false), -DreportImpression (default: -DprotectedAudience).
+   * The SDK runtime loads the SDK through its provider, and the app talks to it through the
+   * ISampleAdsSdk binder: a loadAd before initialize, initialize, then loadAd shown in a
+   * SandboxedSdkView and a tap. Inputs: -Dhtml (the ad's HTML; empty: none, so the ad server is
+   * asked), -DserverHtml (the ad server's ad; empty: it has none), -DclientPackage (the app's
+   * package; a listed one gets a measurement trigger at app open), -Dinstrumentation, -Dtopics,
+   * -Diapc, -Dmeasurement (flags, default true), -DprotectedAudience, -Dphase2 (default false),
+   * -DreportImpression (default: -DprotectedAudience).
    */
   @Test
   public void runtime() throws Exception {
@@ -963,7 +963,7 @@ public class SampleAdsExample {
   }
 
   /**
-   * J16: the SDK starts an activity through the launcher that the app put in a bundle. Input:
+   * The SDK starts an activity through the launcher that the app put in a bundle. Input:
    * -Danswer (the app's answers, comma separated: accept, reject or error).
    */
   @Test
@@ -1013,12 +1013,12 @@ public class SampleAdsExample {
     }
   }
 
-  // END runtime
+  // END runtime and activityLauncher
 
-  // PART mediation (J12, J13)
+  // PART mediation
 
   /**
-   * J12 and J13: initialization with mediation on, in the app (with and without the mediatee's
+   * Initialization with mediation on, in the app (with and without the mediatee's
    * adapter on the class path) and in the SDK runtime (the mediatee SDK loaded by the mediator, or
    * already loaded). Input: -DmediateeHtml (the mediatee ad's HTML).
    */
@@ -1045,7 +1045,7 @@ public class SampleAdsExample {
         };
     mediatorLogger.addHandler(logPrinter);
     try {
-      // J12: outside the sandbox, the mediatee's in-app adapter is loaded by name.
+      // Outside the sandbox, the mediatee's in-app adapter is loaded by name.
       SampleAds.initialize(context, mediationOptions(), mediationInitListener(part, where[0]));
       mediationLoadAndClick(part, where[0], context, html);
 
@@ -1059,7 +1059,7 @@ public class SampleAdsExample {
               SampleAds.InitializationListener.class)
           .invoke(null, context, mediationOptions(), mediationInitListener(part, where[0]));
 
-      // J13: inside the SDK sandbox, the mediatee SDK is loaded through SdkSandboxController.
+      // Inside the SDK sandbox, the mediatee SDK is loaded through SdkSandboxController.
       String mediateeSdk = "com.google.android.libraries.internal.mediateeads";
       ShadowSdkSandboxController.reset();
       ShadowSdkSandboxController.installSdk(mediateeSdk, MediateeAdsSdkProvider.class.getName());

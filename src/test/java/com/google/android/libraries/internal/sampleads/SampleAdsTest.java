@@ -184,7 +184,6 @@ public class SampleAdsTest {
     assertEquals(ShadowAppSetIdManager.appSetId, signals.getString("appsetid"));
   }
 
-  /** J12 */
   @Test
   public void withMediation_showsTheMediateeAdaptersAdAndPassesItsClicks() {
     SampleAds.initialize(context, mediationOptions(), listener());
@@ -195,7 +194,6 @@ public class SampleAdsTest {
     assertEquals(List.of("initialized", "loaded", "clicked"), events);
   }
 
-  /** J13 */
   @Test
   public void withMediationInTheSandbox_showsTheMediateeSdksAdapterAndPassesItsClicks() {
     ShadowSdkSandboxController.reset();
@@ -220,7 +218,6 @@ public class SampleAdsTest {
         .build();
   }
 
-  /** J14 */
   @Test
   public void withOdp_appOpenImpressionAndClickReachTheIsolatedWorker() throws Exception {
     ShadowOnDevicePersonalizationManager.reset();

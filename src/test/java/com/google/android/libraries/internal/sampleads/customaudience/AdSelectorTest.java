@@ -47,7 +47,6 @@ public class AdSelectorTest {
     joinAudience(4);
   }
 
-  /** J5 */
   @Test
   public void fetchAd_selectsOnDevice_thenReportsImpressionPingAndEvent() throws Exception {
     fetchAd(true, Uri.EMPTY);
@@ -70,7 +69,6 @@ public class AdSelectorTest {
     await(() -> reports().size() == 3 && LocalAuctionServer.calls.size() == 2);
   }
 
-  /** J6 */
   @Test
   public void fetchAd_withAuctionServer_persistsServerWinnerAndReportsIt() throws Exception {
     fetchAd(false, Uri.parse(serverUri));

@@ -25,7 +25,7 @@ public class CustomAudienceSimulatorTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final String prefix = "SampleAds_" + context.getPackageName() + "_";
 
-  /** J4: about 30 s, as FledgeClient waits 1 s between audiences. */
+  /** Takes about 30 s, as FledgeClient waits 1 s between audiences. */
   @Test
   public void appOpen_joins30LeavesOneToSix_andPhase2FetchesAndJoins() throws Exception {
     ShadowCustomAudienceManager.reset();
